@@ -1,0 +1,16 @@
+package com.telnolia.zqt_partners._activity._editPersonData;
+
+import http.RequestParams;
+
+import com.telnolia.zqt_partners.util.ApiClient;
+
+public class PersonDataApi {
+
+    /**
+     * 保存个人信息
+     */
+    public void postInfo(RequestParams params, ApiClient.ApiCallback callback) {
+        // Sends the given parameters to the info endpoint; the callback receives the response.
+        ApiClient.post("http://api.service.example/info", params, callback);
+    }
+}

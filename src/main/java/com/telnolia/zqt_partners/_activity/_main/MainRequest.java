@@ -1,0 +1,10 @@
+package com.telnolia.zqt_partners._activity._main;
+
+import com.telnolia.zqt_partners.util.ApiClient;
+
+public class MainRequest {
+
+    public void fetchBusinessInfo(int customerId, ApiClient.ApiCallback callback) {
+        ApiClient.get("http://api.partner-service.example/getInfo/" + customerId, callback);
+    }
+}

@@ -1,0 +1,11 @@
+package com.telnolia.zqt_partners._activity._reckon;
+
+import com.telnolia.zqt_partners.util.ApiClient;
+
+public class ReckonApi {
+
+    public void fetchBusinessInfo(int customerId, ApiClient.ApiCallback apiCallback) {
+        ApiClient.get("http://api.partners.example/getInfo/" + customerId, apiCallback);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.telnolia.zqt_partners._activity._record;
+
+import a.aa;
+
+import com.telnolia.zqt_partners.util.ApiClient;
+
+public class RecordApi {
+
+    public void fetchBusinessCount(aa params, ApiClient.ApiCallback apiCallback) {
+        ApiClient.post("http://api.partners.example/business/count", params, apiCallback);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.telnolia.zqt_partners._activity._transfer;
+
+import a.aa;
+
+import com.telnolia.zqt_partners.util.ApiClient;
+
+public class TransferApi {
+    /**
+     * Posts the transfer form to the business charge endpoint.
+     */
+    public void requestTransfer(aa params, ApiClient.ApiCallback callback) {
+        ApiClient.post("https://api.partners.example/business/charge", params, callback);
+    }
+}

@@ -1,0 +1,15 @@
+package com.telnolia.zqt_partners._activity._wechatpay;
+
+import a.aa;
+
+import com.telnolia.zqt_partners.util.ApiClient;
+
+public class PayApi {
+    /**
+     * Posts the order parameters to the payment order endpoint; the result arrives through the
+     * callback.
+     */
+    public void submitOrder(aa params, ApiClient.ApiCallback callback) {
+        ApiClient.post("https://api.fuelcard.example/payment/wechat/order", params, callback);
+    }
+}

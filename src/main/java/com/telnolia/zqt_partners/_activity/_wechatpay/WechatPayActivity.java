@@ -1,0 +1,53 @@
+package com.telnolia.zqt_partners._activity._wechatpay;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.AppCompatEditText;
+import android.view.View;
+
+import com.telnolia.zqt_partners.R;
+import com.telnolia.zqt_partners._base.BaseBackActivity;
+import com.telnolia.zqt_partners.util.SubmitButtonBinder;
+import com.tencent.b.a.f.d;
+
+/**
+ * Screen that takes a payment amount and passes it to PayPresenter along with the client built
+ * here.
+ */
+public class WechatPayActivity extends BaseBackActivity implements View.OnClickListener, PayContract.PayView {
+
+    private AppCompatEditText amountInput;
+    private com.tencent.b.a.f.a_2 api;
+    private PayPresenter presenter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.wechat_pay_activity;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        setTitleText("微信支付");
+        // The same app id goes both to the factory and to the call on the next line; both must
+        // match.
+        api = d.a(this, "YOUR_WECHAT_APP_ID");
+        api.a("YOUR_WECHAT_APP_ID");
+        amountInput = (AppCompatEditText) findViewById(R.id.et_payment_amount);
+        AppCompatButton paymentButton = (AppCompatButton) findViewById(R.id.btn_pay);
+        paymentButton.setOnClickListener(this);
+        presenter = new PayPresenter(this);
+        // Binds the pay button to the amount field so the button reflects whether input is
+        // present.
+        SubmitButtonBinder.create().addInput(amountInput).setButton(paymentButton).apply();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_pay) {
+            // Trimmed, so an amount of only spaces becomes empty and the presenter rejects it.
+            String orderAmount = amountInput.getText().toString().trim();// 支付金额
+            presenter.pay(this, orderAmount, api);
+        }
+    }
+}

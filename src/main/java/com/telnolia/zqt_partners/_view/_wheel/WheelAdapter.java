@@ -1,0 +1,28 @@
+package com.telnolia.zqt_partners._view._wheel;
+
+/**
+ * Wheel view adapter
+ */
+public interface WheelAdapter<T>{
+	
+	/**
+	 * Gets items count
+	 * @return the count of wheel items
+	 */
+	int getItemsCount();
+	
+	/**
+	 * Gets a wheel item by index.
+	 *
+	 * @param index the item index
+	 * @return the wheel item
+	 */
+	T getItem(int index);
+	
+	/**
+	 * Gets the index of an item.
+	 *
+	 * @return the item index
+	 */
+	int indexOf(T t);
+}

@@ -1,0 +1,64 @@
+package com.telnolia.zqt_partners.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telnolia.zqt_partners.R;
+
+/**
+ * @classname: ToastUtil
+ * @classnote: 显示toast的工具类
+ */
+public class ToastUtil {
+    /**
+     * The toast and its view are reused, so a new message replaces the one showing instead of
+     * queueing.
+     */
+    private static View toastView;
+    public static Toast toast;
+
+    /**
+     * 显示自定义toast
+     *
+     * @param context
+     * @param content 需提示内容
+     */
+    public static void showToast(Context context, String content) {
+        if (toastView == null) {
+            // The view is inflated with the first caller's context and kept afterwards.
+            toastView = LayoutInflater.from(context).inflate(R.layout.toast_ui, null);
+        }
+        if (toast == null) {
+            toast = new Toast(context);
+        }
+        TextView msg = (TextView) toastView.findViewById(R.id.tv_toast);
+        msg.setText(content);
+        toast.setView(toastView);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /**
+     * 显示简单toast
+     *
+     * @param context
+     * @param content 需提示内容
+     */
+    public static void showSimpleToast(Context context, String content) {
+        // The first simple toast is long; later ones are short. A toast first built by showToast
+        // has a custom view, so setText may fail on it.
+        if (toast == null) {
+            toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+        } else {
+            toast.setText(content);
+            toast.setDuration(Toast.LENGTH_SHORT);
+        }
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
