@@ -1,11 +1,11 @@
 package com.telnolia.zqt_partners.util;
 
-import a.aa;
-import a.ab;
-import a.e;
-import a.f;
-import a.w;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,8 +50,17 @@ public class ApiClient {
     /**
      * One shared client serves every request.
      */
-    private static w client = new w.a_2().a();
+    private static OkHttpClient client = new OkHttpClient.Builder().build();
     private static String token;
+
+    /**
+     * The setting "partners.api" (scheme://host:port) sends every request there, keeping its path
+     * and query; unset, URLs go out as written.
+     */
+    static String route(String url) {
+        String api = System.getProperty("partners.api");
+        return api == null ? url : url.replaceFirst("^https?://[^/]+", api);
+    }
 
     public static void setToken(String token) {
         ApiClient.token = token;
@@ -92,35 +101,35 @@ public class ApiClient {
         Logger.log("get", url);
         // The Authorization header is set with the token twice, so the stored token is read up to
         // twice per request.
-        z request = new z.a_2()
-                .a(url)
-                .a()
-                .b("Authorization", "Bearer " + getToken())
-                .a("Authorization", "Bearer " + getToken())
-                .b();
+        Request request = new Request.Builder()
+                .url(route(url))
+                .get()
+                .header("Authorization", "Bearer " + getToken())
+                .addHeader("Authorization", "Bearer " + getToken())
+                .build();
         enqueue(request, callback);
     }
 
-    public static void post(String url, aa params, final ApiCallback callback) {
+    public static void post(String url, RequestBody params, final ApiCallback callback) {
         Logger.log("post", url);
-        z request = new z.a_2()
-                .a(url)
-                .b("Authorization", "Bearer " + getToken())
-                .a("Authorization", "Bearer " + getToken())
-                .a(params)
-                .b();
+        Request request = new Request.Builder()
+                .url(route(url))
+                .header("Authorization", "Bearer " + getToken())
+                .addHeader("Authorization", "Bearer " + getToken())
+                .post(params)
+                .build();
         enqueue(request, callback);
     }
 
     /**
      * This is for requests sent before a token exists, such as logging in.
      */
-    public static void postWithoutToken(String url, aa params, final ApiCallback callback) {
+    public static void postWithoutToken(String url, RequestBody params, final ApiCallback callback) {
         Logger.log("postNoToken", url);
-        z request = new z.a_2()
-                .a(url)
-                .a(params)
-                .b();
+        Request request = new Request.Builder()
+                .url(route(url))
+                .post(params)
+                .build();
         enqueue(request, callback);
     }
 
@@ -131,17 +140,17 @@ public class ApiClient {
      * @param request
      * @param callback
      */
-    private static void enqueue(z request, final ApiCallback callback) {
+    private static void enqueue(Request request, final ApiCallback callback) {
         // Both callbacks arrive off the main thread, and results reach the caller only through
         // deliver.
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handleFailure(e, callback);
             }
 
             @Override
-            public void a(e call, ab response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 handleResponse(response, callback);
             }
         });
@@ -153,10 +162,10 @@ public class ApiClient {
      * @param response
      * @param callback
      */
-    private static void handleResponse(ab response, ApiCallback callback) {
+    private static void handleResponse(Response response, ApiCallback callback) throws IOException {
         // The body is read in full here.
-        String body = response.f().d();
-        if (response.c()) {
+        String body = response.body().string();
+        if (response.isSuccessful()) {
             ApiResult result = JSON.parseObject(body, ApiResult.class);
             // Status 500 in a successful reply sends the user to login, and the callback is never
             // called.

@@ -32,7 +32,7 @@ public class EditPersonDataActivity extends BaseBackActivity implements EditPers
     }
 
     @Override
-    public void init(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
 
         setTitle(R.string.person_data);
 
@@ -75,9 +75,9 @@ public class EditPersonDataActivity extends BaseBackActivity implements EditPers
     public void populateFields() {
         // Falls back to -1 when no customer id has been stored, and that value is still sent on
         // save.
-        customerId = PreferenceUtil.getInt("customer_id", -1);
-        String name = PreferenceUtil.getString("name", "");
-        String sex = PreferenceUtil.getString("gender", "");
+        customerId = PreferenceUtil.getInt2("customer_id", -1);
+        String name = PreferenceUtil.getString2("name", "");
+        String sex = PreferenceUtil.getString2("gender", "");
         nameEdit.setText(name);
         // Puts the cursor after the last character of the stored name.
         nameEdit.setSelection(name.length());

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._editPersonData;
 
-import http.RequestParams2;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_partners._base.BasePresenter;
@@ -23,7 +23,7 @@ public class EditPersonDataPresenter extends BasePresenter implements EditPerson
     public void save(int customerId, String name, String sex) {
         // Callers pass trimmed text, so input made only of spaces is rejected here.
         if (name.length() == 0 || sex.length() == 0) {
-            showMessage("请完善个人信息");
+            showToast("请完善个人信息");
             return;
         }
 
@@ -42,7 +42,7 @@ public class EditPersonDataPresenter extends BasePresenter implements EditPerson
                 gender = "unknown";
                 break;
         }
-        RequestParams2 params = new RequestParams2.RequestParamsBuilder()
+        FormBody params = new FormBody.Builder()
                 .add("customer_id", String.valueOf(customerId))
                 .add("name", name)
                 .add("gender", gender)
@@ -52,7 +52,7 @@ public class EditPersonDataPresenter extends BasePresenter implements EditPerson
             // success and failure.
             hideLoading();
             if (response.status != 1) {
-                showMessage(response.message);
+                showToast(response.message);
             } else {
                 CustomerInfo customerInfo = JSON.parseObject(response.data, CustomerInfo.class);
                 // The cache is updated from the server's reply, not from the submitted values, so
@@ -60,7 +60,7 @@ public class EditPersonDataPresenter extends BasePresenter implements EditPerson
                 PreferenceUtil.putString("name", customerInfo.getName());
                 PreferenceUtil.putString("gender", customerInfo.getGender());
                 view.onPersonDataSaved(customerInfo);
-                showMessage(response.message);
+                showToast(response.message);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._editPersonData;
 
-import http.RequestParams;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -9,7 +9,7 @@ public class PersonDataApi {
     /**
      * 保存个人信息
      */
-    public void postInfo(RequestParams params, ApiClient.ApiCallback callback) {
+    public void postInfo(RequestBody params, ApiClient.ApiCallback callback) {
         // Sends the given parameters to the info endpoint; the callback receives the response.
         ApiClient.post("http://api.service.example/info", params, callback);
     }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._fillCard;
 
-import http.RequestParams;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -9,7 +9,7 @@ public class CardApi {
     /**
      * 发送认证码
      */
-    public void verify(RequestParams params, ApiClient.ApiCallback callback) {
+    public void verify(RequestBody params, ApiClient.ApiCallback callback) {
         // Asks the server to send a verification code using the given parameters.
         ApiClient.post("http://api.service.example/verify", params, callback);
     }

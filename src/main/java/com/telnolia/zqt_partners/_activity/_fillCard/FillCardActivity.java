@@ -39,7 +39,7 @@ public class FillCardActivity extends BaseBackActivity implements FillCardContra
     }
 
     @Override
-    public void init(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
 
         setTitle(R.string.fill_card);
 

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._fillCard;
 
-import http.RequestParams2;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_partners._base.BasePresenter;
 
@@ -18,15 +18,15 @@ public class FillCardPresenter extends BasePresenter implements FillCardContract
      * 发送验证码
      */
     public void sendAuthCode(String phone, String cardNumber, String type) {
-        RequestParams2 params = new RequestParams2.RequestParamsBuilder()
+        FormBody params = new FormBody.Builder()
                 .add("mobile", phone)
                 .add("type", type)
                 .build();
         api.verify(params, response -> {
             if (response.status != 1) {
-                showMessage(response.message);
+                showToast(response.message);
             } else {
-                showMessage("验证码已发送，请司机查收");
+                showToast("验证码已发送，请司机查收");
                 view.navigateToInputAuthCode(phone, cardNumber);
             }
         });
@@ -37,13 +37,13 @@ public class FillCardPresenter extends BasePresenter implements FillCardContract
 
         /* 验证手机号 */
         if (phone.length() == 0 || 11 != phone.length()) {
-            showMessage("请输入正确的手机号");
+            showToast("请输入正确的手机号");
             return;
         }
 
         /* 验证卡片 */
         if (10 != cardNumber.length()) {
-            showMessage("卡号必须是 10 位");
+            showToast("卡号必须是 10 位");
             return;
         }
 
@@ -52,7 +52,7 @@ public class FillCardPresenter extends BasePresenter implements FillCardContract
         api.checkCard(cardNumber, response -> {
             hideLoading();
             if (response.status != 1) {
-                showMessage(response.message);
+                showToast(response.message);
             } else {
                 sendAuthCode(phone, cardNumber, type);
             }

@@ -38,7 +38,7 @@ public class ForgetPayPwdPresenter extends BasePresenter {
                     showToast(response.message);
                 } else {
                     showToast(response.message);
-                    close();
+                    finishView();
                 }
             });
         }

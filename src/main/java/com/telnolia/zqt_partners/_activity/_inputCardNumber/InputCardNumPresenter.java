@@ -17,20 +17,20 @@ public class InputCardNumPresenter extends BasePresenter
     @Override
     public void verifyCardNumber(final String cardNumber) {
         if (10 != cardNumber.length()) {
-            showMessage("卡号必须是 10 位");
+            showToast("卡号必须是 10 位");
         } else {
             showLoading("正在验证卡号");
             cardRequest.queryCardNumber(cardNumber, result -> {
                 hideLoading();
                 switch (result.status) {
                     case 0:
-                        showMessage(result.message);
+                        showToast(result.message);
                         break;
                     case 1:
                         cardView.openWriteData(cardNumber);
                         break;
                     default:
-                        showMessage(result.message);
+                        showToast(result.message);
                         break;
                 }
             });

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._login;
 
-import a.q;
+import okhttp3.FormBody;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,20 +27,20 @@ public class LoginPresenterImpl extends BasePresenter implements LoginContract.L
     @Override
     public void login(String phone, String password) {
         if (11 != phone.length()) {
-            showMessage("请输入正确的手机号");
+            showToast("请输入正确的手机号");
         } else if (TextUtils.isEmpty(password)) {
-            showMessage("密码不能为空");
+            showToast("密码不能为空");
         } else {
             showLoading("正在登录");
-            q params = new q.a_2()
-                    .a("mobile", phone)
-                    .a("password", password)
-                    .a("type", "business_partner")
-                    .a();
+            FormBody params = new FormBody.Builder()
+                    .add("mobile", phone)
+                    .add("password", password)
+                    .add("type", "business_partner")
+                    .build();
             loginRequest.postLogin(params, result -> {
                 hideLoading();
                 if (result.status != 1) {
-                    showMessage(result.message);
+                    showToast(result.message);
                 } else {
                     try {
                         CustomerInfo customerInfo =

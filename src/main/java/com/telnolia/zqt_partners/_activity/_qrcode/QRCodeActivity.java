@@ -15,7 +15,7 @@ public class QRCodeActivity extends CaptureActivity implements View.OnClickListe
     private AppCompatTextView flashlightView;
 
     @Override
-    public int getCaptureLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_qrcode;
     }
 
@@ -30,7 +30,7 @@ public class QRCodeActivity extends CaptureActivity implements View.OnClickListe
     }
 
     @Override
-    public void onScanResult(String result) {
+    public void handleResult(String result) {
         if (!result.contains("http://api.partners.example/")) {
             ToastUtil.showSimpleToast(this, "请扫描正确的二维码");
         } else {
@@ -47,7 +47,7 @@ public class QRCodeActivity extends CaptureActivity implements View.OnClickListe
     }
 
     @Override
-    public void initCaptureViews() {
+    public void initViews() {
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_input_number).setOnClickListener(this);
         flashlightView = findViewById(R.id.tv_open_flashlight);

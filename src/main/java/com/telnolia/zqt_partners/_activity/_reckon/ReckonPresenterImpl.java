@@ -22,7 +22,7 @@ public class ReckonPresenterImpl extends BasePresenter implements ReckonContract
         api.fetchBusinessInfo(customerId, new ApiClient.ApiCallback() {
             @Override
             public void onResult(ApiClient.ApiResult apiResult) {
-                dismissLoading();
+                hideLoading();
                 if(apiResult.status==1){
                     BusinessInfo businessInfo =JSON.parseObject(apiResult.data, BusinessInfo.class);
                     view.showBusinessInfo(businessInfo);

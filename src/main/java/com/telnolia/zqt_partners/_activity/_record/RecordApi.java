@@ -1,12 +1,12 @@
 package com.telnolia.zqt_partners._activity._record;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
 public class RecordApi {
 
-    public void fetchBusinessCount(aa params, ApiClient.ApiCallback apiCallback) {
+    public void fetchBusinessCount(RequestBody params, ApiClient.ApiCallback apiCallback) {
         ApiClient.post("http://api.partners.example/business/count", params, apiCallback);
     }
 

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._record;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_partners._base.BasePresenter;
@@ -10,7 +10,7 @@ import com.telnolia.zqt_partners.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecordPresenter extends BasePresenter implements RecordContract.Presenter{
+public class RecordPresenter extends BasePresenter implements RecordContract.RecordPresenter{
 
     private final RecordApi repository;
     private RecordContract.RecordView view;
@@ -39,17 +39,17 @@ public class RecordPresenter extends BasePresenter implements RecordContract.Pre
 
             }
         }
-        q params = new q.a_2()
-                .a("business_partner_id",String.valueOf(business_partner_id))
-                .a("page",String.valueOf(pager))
-                .a("type",transaction_type)
-                .a();
+        FormBody params = new FormBody.Builder()
+                .add("business_partner_id",String.valueOf(business_partner_id))
+                .add("page",String.valueOf(pager))
+                .add("type",transaction_type)
+                .build();
         Logger.log("getTransactionRecord","商家Id:"+business_partner_id);
         Logger.log("getTransactionRecord","类型:"+transaction_type);
         final int startPosition = pager * 50;
       repository.fetchBusinessCount(params, result -> {
             if(result.status!=1){
-                showMessage(result.message);
+                showToast(result.message);
                 switch(transaction_type){
                     case "MONEY_RECHARGE":
                         view.updateTransferList(startPosition, 1, 777);

@@ -15,7 +15,7 @@ import com.telnolia.zqt_partners._base.BaseBackActivity;
 public class SettingActivity extends BaseBackActivity implements View.OnClickListener {
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.setting);
 
         findViewById(R.id.tv_payment_management).setOnClickListener(this);

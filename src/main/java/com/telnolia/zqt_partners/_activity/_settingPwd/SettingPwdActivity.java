@@ -21,7 +21,7 @@ public class SettingPwdActivity extends BaseBackActivity implements View.OnClick
     private AppCompatEditText confirmPwdEdit;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitle(R.string.setting_pwd);
         Intent intent=getIntent();
         phone = intent.getStringExtra("phone");

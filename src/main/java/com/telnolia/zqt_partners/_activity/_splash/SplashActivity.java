@@ -14,7 +14,7 @@ import com.telnolia.zqt_partners.util.PreferenceUtil;
 public class SplashActivity extends BaseActivity {
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         //延迟2秒跳转界面
         SplashHandler splashHandler = new SplashHandler();//参与Handler异步工作队列
         Class cls;

@@ -22,7 +22,7 @@ import java.util.List;
  * Screen that searches a business's records between two picked dates and lists them page by page,
  * with the total shown above the list.
  */
-public class StatisticsActivity extends BaseBackActivity implements View.OnClickListener, StatisticsContract, StatisticsContract.StatisticsView, BaseWRecyclerViewAdapter.OnItemClickListener {
+public class StatisticsActivity extends BaseBackActivity implements View.OnClickListener, StatisticsContract, StatisticsContract.StatisticsView, BaseWRecyclerViewAdapter.OnLoadMoreListener {
 
 
     private AppCompatTextView startTimeView;
@@ -54,7 +54,7 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
 
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.statistics);
         // Falls back to -1 when no business id is stored, and that value is still sent with the
         // search.
@@ -85,7 +85,7 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
         // range is notified.
         adapter = new StatisticsAdapter(this, records);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(this);
+        adapter.setOnLoadMoreListener(this);
     }
 
 
@@ -93,13 +93,13 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
     public void onPageLoaded(int positionStart, int itemCount, int status) {
         // An empty page skips the range notification and only passes the load-state code.
         if (itemCount == 0) {
-            adapter.setLoadState(778);
+            adapter.setLoadMoreStatus(778);
         } else {
             adapter.notifyItemRangeChanged(positionStart, itemCount);
-            adapter.setLoadState(status);
+            adapter.setLoadMoreStatus(status);
             // A full page of 50 items may be followed by another page, so loading more stays
             // enabled; a shorter page turns it off.
-            adapter.setCanLoadMore(itemCount == 50);//如果每页的item数目是50个，那么久可能还有下一页，否->没有啦~
+            adapter.setHasMore(itemCount == 50);//如果每页的item数目是50个，那么久可能还有下一页，否->没有啦~
         }
     }
 
@@ -109,9 +109,9 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
         // the current field text.
         page++;
         presenter.search(page, businessId, searchStartDate, searchEndDate, false);
-        adapter.setLoadState(779);
+        adapter.setLoadMoreStatus(779);
         // Blocks further load-more calls until onPageLoaded decides whether there is another page.
-        adapter.setCanLoadMore(false);
+        adapter.setHasMore(false);
 
     }
 

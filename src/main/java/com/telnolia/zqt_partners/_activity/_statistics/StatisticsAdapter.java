@@ -23,12 +23,12 @@ public class StatisticsAdapter extends BaseWRecyclerViewAdapter {
     private List<RecordListResponse.RecordItem> records;
 
     @Override
-    public void onBindItemHolder(ViewHolder holder, int position) {
+    public void onBindDataViewHolder(ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 
     @Override
-    public ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

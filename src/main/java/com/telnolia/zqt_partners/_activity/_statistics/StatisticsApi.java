@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._statistics;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -8,7 +8,7 @@ public class StatisticsApi {
     /**
      * Posts the search form to the business count endpoint; the result is passed to the callback.
      */
-    public void requestCount(aa params, ApiClient.ApiCallback callback) {
+    public void requestCount(RequestBody params, ApiClient.ApiCallback callback) {
         ApiClient.post("https://api.partners.example/business/count", params, callback);
     }
 }

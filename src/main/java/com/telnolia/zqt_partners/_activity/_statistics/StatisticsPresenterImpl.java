@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._statistics;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_partners._base.BasePresenter;
@@ -45,19 +45,19 @@ public class StatisticsPresenterImpl extends BasePresenter implements Statistics
 
 
             }
-            q params = new q.a_2()
-                    .a("business_partner_id", String.valueOf(businessId))
-                    .a("date_start", startDate)
-                    .a("date_end", endDate)
-                    .a("page", String.valueOf(page))
-                    .a();
+            FormBody params = new FormBody.Builder()
+                    .add("business_partner_id", String.valueOf(businessId))
+                    .add("date_start", startDate)
+                    .add("date_end", endDate)
+                    .add("page", String.valueOf(page))
+                    .build();
             // Start position given to the view for the new page; for example, page 2 gives 100.
             final int offset = page * 50;
             api.requestCount(params, new ApiClient.ApiCallback() {
                 @Override
                 public void onResult(ApiClient.ApiResult result) {
                     if (result.status != 1) {
-                        showMessage(result.message);
+                        showToast(result.message);
                         // On a failed request the view is still called, so load-more is not left
                         // switched off.
                         view.onPageLoaded(offset, 1, 777);
@@ -81,7 +81,7 @@ public class StatisticsPresenterImpl extends BasePresenter implements Statistics
                 }
             });
         } else {
-            showMessage("请完善搜索信息");
+            showToast("请完善搜索信息");
         }
     }
 }

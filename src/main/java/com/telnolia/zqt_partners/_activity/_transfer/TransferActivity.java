@@ -32,7 +32,7 @@ public class TransferActivity extends BaseBackActivity implements View.OnClickLi
 
 
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.transfer);
         // Falls back to -1 when no customer id is stored, and that value is still sent with the
         // transfer.

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._transfer;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -8,7 +8,7 @@ public class TransferApi {
     /**
      * Posts the transfer form to the business charge endpoint.
      */
-    public void requestTransfer(aa params, ApiClient.ApiCallback callback) {
+    public void requestTransfer(RequestBody params, ApiClient.ApiCallback callback) {
         ApiClient.post("https://api.partners.example/business/charge", params, callback);
     }
 }

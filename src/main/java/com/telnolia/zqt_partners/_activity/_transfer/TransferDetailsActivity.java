@@ -14,7 +14,7 @@ import com.telnolia.zqt_partners.model.RechargeDetails;
  */
 public class TransferDetailsActivity extends BaseBackActivity {
     @Override
-    public void initViews(@Nullable Bundle savedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.recharge_details);
         RechargeDetails details = (RechargeDetails) getIntent().getSerializableExtra("rechargeDetails");
         AppCompatTextView amount = (AppCompatTextView) findViewById(R.id.tv_recharge_amount);

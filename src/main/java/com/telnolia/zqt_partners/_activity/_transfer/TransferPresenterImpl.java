@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._transfer;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_partners._base.BasePresenter;
@@ -22,16 +22,16 @@ public class TransferPresenterImpl extends BasePresenter implements TransferCont
         if (money.length() != 0 && pwd.length() != 0) {
             // Checks only the length, not that the characters are digits.
             if (10 != code.length()) {
-                showMessage("卡号必须是 10 位");
+                showToast("卡号必须是 10 位");
             } else {
-                q params = new q.a_2()
-                        .a("customer_id", customerId)
-                        .a("money", money)
-                        .a("pay_password", pwd)
-                        .a("code", code)
-                        .a();
+                FormBody params = new FormBody.Builder()
+                        .add("customer_id", customerId)
+                        .add("money", money)
+                        .add("pay_password", pwd)
+                        .add("code", code)
+                        .build();
                 api.requestTransfer(params, result -> {
-                    if (result.status != 1) showMessage(result.message);
+                    if (result.status != 1) showToast(result.message);
                     else {
                         RechargeDetails details = JSON.parseObject(result.data, RechargeDetails.class);
                         // Only a status of 1 reaches the details screen; any other status just
@@ -41,7 +41,7 @@ public class TransferPresenterImpl extends BasePresenter implements TransferCont
                 });
             }
         } else {
-            showMessage("请完善充值信息");
+            showToast("请完善充值信息");
         }
     }
 }

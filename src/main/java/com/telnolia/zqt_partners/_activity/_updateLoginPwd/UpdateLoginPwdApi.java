@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._updateLoginPwd;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -10,13 +10,13 @@ import com.telnolia.zqt_partners.util.ApiClient;
 public class UpdateLoginPwdApi {
 
     //请求短信验证码
-    public void requestVerifyCode(aa params, ApiClient.ApiCallback callback) {
+    public void requestVerifyCode(RequestBody params, ApiClient.ApiCallback callback) {
         // Sent without a token, so the request does not need a logged-in session.
         ApiClient.postWithoutToken("https://api.service.example/verify", params, callback);
     }
 
     //修改密码
-    public void changePassword(aa params, ApiClient.ApiCallback callback) {
+    public void changePassword(RequestBody params, ApiClient.ApiCallback callback) {
         // Also sent without a token; the phone number and SMS code in the parameters carry the
         // request.
         ApiClient.postWithoutToken("https://api.service.example/change-pwd", params, callback);

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._updateLoginPwd;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_partners._base.BasePresenter;
 
@@ -19,10 +19,10 @@ public class UpdateLoginPwdPresenterImpl extends BasePresenter implements Update
     @Override
     public void sendVerifyCode(final String mobile, String verifyFor) {
         // Parameter keys are "mobile" and "verify_for".
-        q params = new q.a_2()
-                .a("mobile", mobile)
-                .a("verify_for", verifyFor)
-                .a();
+        FormBody params = new FormBody.Builder()
+                .add("mobile", mobile)
+                .add("verify_for", verifyFor)
+                .build();
         api.requestVerifyCode(params, response -> {
             // Any status other than 1 counts as failure, and the server message is shown as it is.
             if (response.status != 1) {
@@ -43,11 +43,11 @@ public class UpdateLoginPwdPresenterImpl extends BasePresenter implements Update
             showToast("密码不能为空");
         } else {
             // Parameter keys are "mobile", "password" and "code"; no old password is sent.
-            q params = new q.a_2()
-                    .a("mobile", phone)
-                    .a("password", NewPwd)
-                    .a("code", authCode)
-                    .a();
+            FormBody params = new FormBody.Builder()
+                    .add("mobile", phone)
+                    .add("password", NewPwd)
+                    .add("code", authCode)
+                    .build();
             api.changePassword(params, response -> {
                 if (response.status != 1) {
                     showToast(response.message);

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._updatePayPwd;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -16,7 +16,7 @@ public class UpdatePayPwdApi {
      * @param params 参数
      * @param callback 回调
      */
-    public void changePayPwd(aa params, ApiClient.ApiCallback callback) {
+    public void changePayPwd(RequestBody params, ApiClient.ApiCallback callback) {
         // Uses post, not postWithoutToken, so the request needs the logged-in session.
         ApiClient.post("https://api.service.example/change_pay_password", params, callback);
     }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._updatePayPwd;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.telnolia.zqt_partners._base.BasePresenter;
 
@@ -39,10 +39,10 @@ public class UpdatePayPwdPresenter extends BasePresenter {
             showLoading("正在修改");
             // Only the new password is sent, as "pay_password"; the confirmation stays on the
             // device.
-            final q params = new q.a_2()
-                    .a("old_password", oldPwd)
-                    .a("pay_password", newPwd)
-                    .a();
+            final FormBody params = new FormBody.Builder()
+                    .add("old_password", oldPwd)
+                    .add("pay_password", newPwd)
+                    .build();
             api.changePayPwd(params, response -> {
                 // The loading view is hidden first, so it is cleared on both outcomes.
                 hideLoading();

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._updatePhone;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -16,7 +16,7 @@ public class UpdatePhoneApi {
      * @param params 参数
      * @param callback   回调
      */
-    public void requestVerifyCode(aa params, ApiClient.ApiCallback callback) {
+    public void requestVerifyCode(RequestBody params, ApiClient.ApiCallback callback) {
         // Posted with the session token, unlike the login password code request.
         ApiClient.post("https://api.service.example/verify", params, callback);
     }
@@ -27,7 +27,7 @@ public class UpdatePhoneApi {
      * @param params 参数
      * @param callback   回调
      */
-    public void fetchCustomerInfo(aa params, ApiClient.ApiCallback callback) {
+    public void fetchCustomerInfo(RequestBody params, ApiClient.ApiCallback callback) {
         // Used to submit the phone change; the response holds the updated customer data.
         ApiClient.post("https://api.service.example/info", params, callback);
     }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._updatePhone;
 
-import a.q;
+import okhttp3.FormBody;
 
 import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_partners._base.BasePresenter;
@@ -45,11 +45,11 @@ public class UpdatePhonePresenterImpl extends BasePresenter implements UpdatePho
             //执行提交
         } else {
             showLoading("正在修改");
-            final q params = new q.a_2()
-                    .a("customer_id", String.valueOf(customerId))
-                    .a("code", code)
-                    .a("mobile", newPhone)
-                    .a();
+            final FormBody params = new FormBody.Builder()
+                    .add("customer_id", String.valueOf(customerId))
+                    .add("code", code)
+                    .add("mobile", newPhone)
+                    .build();
             // The response data is parsed as CustomerInfo to get the stored mobile.
             api.fetchCustomerInfo(params, response -> {
                 hideLoading();
@@ -69,10 +69,10 @@ public class UpdatePhonePresenterImpl extends BasePresenter implements UpdatePho
 
     @Override
     public void sendVerifyCode(String phone, String type) {
-        q params = new q.a_2()
-                .a("mobile", phone)
-                .a("type", type)
-                .a();
+        FormBody params = new FormBody.Builder()
+                .add("mobile", phone)
+                .add("type", type)
+                .build();
         api.requestVerifyCode(params, response -> {
             if (response.status != 1) {
                 showToast(response.message);

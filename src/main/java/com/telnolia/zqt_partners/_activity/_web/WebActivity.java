@@ -36,7 +36,7 @@ public class WebActivity extends BaseBackActivity {
         Logger.log("initWebView",pageUrl);
         // The progress shown here is hidden only in PageClient.onPageFinished, so it stays up
         // until the first page finishes.
-        showProgress("正在加载");
+        showLoading("正在加载");
         WebView wv = (WebView) findViewById(R.id.webview);
         WebSettings settings = wv.getSettings();
         //设置是否启用JS【默认false】
@@ -91,7 +91,7 @@ public class WebActivity extends BaseBackActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            hideProgress();
+            hideLoading();
         }
     }
 }

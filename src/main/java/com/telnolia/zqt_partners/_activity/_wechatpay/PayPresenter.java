@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._wechatpay;
 
-import a.q;
+import okhttp3.FormBody;
 
 import android.content.Context;
 
@@ -29,9 +29,9 @@ public class PayPresenter extends BasePresenter {
             showToast("请输入支付金额");
         } else {
             showLoading("提交支付订单");
-            q params = new q.a_2()
-                    .a("orderAmount", orderAmount)
-                    .a();
+            FormBody params = new FormBody.Builder()
+                    .add("orderAmount", orderAmount)
+                    .build();
             api.submitOrder(params, result -> {
                 // Any status other than 1 counts as failure and hides the loading shown above.
                 if (result.status != 1) {

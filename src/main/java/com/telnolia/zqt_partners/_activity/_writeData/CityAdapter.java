@@ -28,7 +28,7 @@ public class CityAdapter implements WheelAdapter {
     }
 
     @Override
-    public int getPosition(Object item) {
+    public int indexOf(Object item) {
         String findCity = (String) item;
         return indexOfCity(findCity);
     }

@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._writeData;
 
-import a.aa;
+import okhttp3.RequestBody;
 
 import com.telnolia.zqt_partners.util.ApiClient;
 
@@ -9,7 +9,7 @@ public class DriverApi {
     /**
      * Posts the driver form parameters; the result arrives through the callback.
      */
-    public void submit(aa params, ApiClient.ApiCallback callback) {
+    public void submit(RequestBody params, ApiClient.ApiCallback callback) {
         ApiClient.post("https://api.fuelcard.example/driver", params, callback);
     }
 }

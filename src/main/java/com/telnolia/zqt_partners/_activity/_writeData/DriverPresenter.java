@@ -1,6 +1,6 @@
 package com.telnolia.zqt_partners._activity._writeData;
 
-import a.q;
+import okhttp3.FormBody;
 
 import android.text.TextUtils;
 
@@ -32,17 +32,17 @@ public class DriverPresenter extends BasePresenter implements SaveContract.Prese
             showToast("请输入正确的身份证号");
         else {
             showLoading("正在上传信息");
-            q params = new q.a_2()
-                    .a("code", cardNumber)
-                    .a("handled_by", String.valueOf(handleBy))
-                    .a("business_partner_id", String.valueOf(os))
-                    .a("name", name)
-                    .a("id_card_number", idNumber)
-                    .a("mobile", mobile)
-                    .a("gender", gender)
-                    .a("brand", brand)
-                    .a("model_info", modelInfo)
-                    .a();
+            FormBody params = new FormBody.Builder()
+                    .add("code", cardNumber)
+                    .add("handled_by", String.valueOf(handleBy))
+                    .add("business_partner_id", String.valueOf(os))
+                    .add("name", name)
+                    .add("id_card_number", idNumber)
+                    .add("mobile", mobile)
+                    .add("gender", gender)
+                    .add("brand", brand)
+                    .add("model_info", modelInfo)
+                    .build();
             api.submit(params, new ApiClient.ApiCallback() {
                 @Override
                 public void onResult(ApiClient.ApiResult result) {
