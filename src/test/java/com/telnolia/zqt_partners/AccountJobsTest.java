@@ -91,13 +91,13 @@ public class AccountJobsTest extends AppTestCase {
         main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("该功能需要相机权限，请在设置中开启", toast());
-        shadowOf(main).clearNextStartedActivities();
-        click(main, R.id.tv_consumer_hotline);
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(main).getNextStartedActivity();
-        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+        MainActivity second = launch(MainActivity.class);
+        click(second, R.id.tv_consumer_hotline);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(second).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(second).clearNextStartedActivities();
+        second.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(second).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import com.telnolia.zqt_partners._activity._main.MainActivity;
 import com.telnolia.zqt_partners.util.ApiClient;
 import com.telnolia.zqt_partners.util.ToastUtil;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app under Robolectric against a fresh backend stand-in, driven as a user drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +115,21 @@ public abstract class AppTestCase {
 
     protected void waitForToast(String expected) {
         waitFor(() -> expected.equals(toast()));
+    }
+
+    /** Shows the activity's camera a preview frame holding a QR code of the text. */
+    protected static void showQrCode(Activity capture, String text) throws Exception {
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(capture, "cameraManager"), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen with the seeded account and returns the main screen. */
