@@ -171,12 +171,7 @@ public class AccountJobsTest extends AppTestCase {
         click(update, R.id.btn_save);
         waitFor(update::isFinishing);
         assertEquals("修改密码成功", toast());
-        com.telnolia.zqt_partners._activity._login.LoginActivity login =
-                launch(com.telnolia.zqt_partners._activity._login.LoginActivity.class);
-        type(login, R.id.et_phone, BackendServer.PHONE);
-        type(login, R.id.et_password, "abcdef");
-        click(login, R.id.btn_login);
-        follow(login, MainActivity.class);
+        login("abcdef");
     }
 
     @Test

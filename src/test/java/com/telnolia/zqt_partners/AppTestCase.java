@@ -132,11 +132,15 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the login screen with the seeded account and returns the main screen. */
+    /** Logs in through the login screen with the seeded phone and returns the main screen. */
     protected MainActivity login() {
+        return login(BackendServer.PASSWORD);
+    }
+
+    protected MainActivity login(String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.et_phone, BackendServer.PHONE);
-        type(login, R.id.et_password, BackendServer.PASSWORD);
+        type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
         return follow(login, MainActivity.class);
     }

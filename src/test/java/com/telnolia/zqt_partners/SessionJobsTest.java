@@ -97,9 +97,7 @@ public class SessionJobsTest extends AppTestCase {
         type(login, R.id.et_password, BackendServer.PASSWORD);
         click(login, R.id.btn_login);
         waitForToast("手机号或密码错误");
-        type(login, R.id.et_password, "654321");
-        click(login, R.id.btn_login);
-        follow(login, MainActivity.class);
+        login("654321");
     }
 
     @Test
