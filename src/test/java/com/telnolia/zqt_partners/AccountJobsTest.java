@@ -11,7 +11,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.telnolia.zqt_partners._activity._editPersonData.EditPersonDataActivity;
@@ -37,13 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Main screen, profile, phone, passwords and reckon. */
 public class AccountJobsTest extends AppTestCase {
-
-    private static void tapTile(MainActivity main, int position) {
-        RecyclerView tiles = main.findViewById(R.id.recyclerView);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 480, 800);
-        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
     @Test
     public void mainShowsTheAccountAndOpensEveryFeature() {
@@ -160,7 +152,9 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void loginPasswordIsChangedWithTheSmsCode() {
         login();
-        UpdateLoginPwdActivity update = launch(UpdateLoginPwdActivity.class);
+        SettingActivity setting = launch(SettingActivity.class);
+        click(setting, R.id.tv_update_pwd);
+        UpdateLoginPwdActivity update = follow(setting, UpdateLoginPwdActivity.class);
         assertTrue(text(update, R.id.tv_phone).endsWith("138****5678"));
         type(update, R.id.et_new_pwd, "abcdef");
         click(update, R.id.btn_save);
@@ -177,7 +171,9 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void payPasswordIsChangedAndReset() {
         login();
-        PaymentManagementActivity payment = launch(PaymentManagementActivity.class);
+        SettingActivity setting = launch(SettingActivity.class);
+        click(setting, R.id.tv_payment_management);
+        PaymentManagementActivity payment = follow(setting, PaymentManagementActivity.class);
         click(payment, R.id.tv_update_pay_pwd);
         UpdatePayPwdActivity update = follow(payment, UpdatePayPwdActivity.class);
         type(update, R.id.et_old_pay_pwd, "111111");
@@ -219,11 +215,17 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void reckonShowsBalanceAndTotals() {
+    public void reckonShowsBalanceAndTotalsAfterATransfer() {
         login();
+        TransferActivity transfer = launch(TransferActivity.class);
+        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
+        type(transfer, R.id.et_recharge_amount, "100");
+        type(transfer, R.id.et_pay_pwd, BackendServer.PAY_PASSWORD);
+        click(transfer, R.id.btn_next);
+        follow(transfer, com.telnolia.zqt_partners._activity._transfer.TransferDetailsActivity.class);
         ReckonActivity reckon = launch(ReckonActivity.class);
-        waitFor(() -> text(reckon, R.id.tv_balance).equals("余额：¥20000.00"));
+        waitFor(() -> text(reckon, R.id.tv_balance).equals("余额：¥19900.00"));
         assertEquals("¥8000.00", text(reckon, R.id.tv_recharge_amount));
-        assertEquals("¥6000.00", text(reckon, R.id.tv_transfer_reckon));
+        assertEquals("¥6100.00", text(reckon, R.id.tv_transfer_reckon));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -115,6 +116,14 @@ public abstract class AppTestCase {
 
     protected void waitForToast(String expected) {
         waitFor(() -> expected.equals(toast()));
+    }
+
+    /** Taps one of the main screen's feature tiles. */
+    protected static void tapTile(MainActivity main, int position) {
+        RecyclerView tiles = main.findViewById(R.id.recyclerView);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 480, 800);
+        tiles.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Shows the activity's camera a preview frame holding a QR code of the text. */

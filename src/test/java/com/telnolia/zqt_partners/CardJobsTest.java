@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -67,7 +68,9 @@ public class CardJobsTest extends AppTestCase {
     public void openACardFromItsQrCode() throws Exception {
         MainActivity main = login();
         waitFor(() -> text(main, R.id.tv_balance).startsWith("余额"));
-        QRCodeActivity scanner = launch(QRCodeActivity.class);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tapTile(main, 0);
+        QRCodeActivity scanner = follow(main, QRCodeActivity.class);
         showQrCode(scanner, "http://other.example/card?code=1234567890");
         assertEquals("请扫描正确的二维码", toast());
         assertNull(shadowOf(scanner).getNextStartedActivity());

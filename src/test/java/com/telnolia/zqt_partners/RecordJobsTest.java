@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CalendarView;
 
 import backend.BackendServer;
+import com.telnolia.zqt_partners._activity._main.MainActivity;
 import com.telnolia.zqt_partners._activity._recharge.RechargeActivity;
 import com.telnolia.zqt_partners._activity._record.TransactionRecordActivity;
 import com.telnolia.zqt_partners._activity._record.TransferDriverDetailsActivity;
@@ -55,26 +56,19 @@ public class RecordJobsTest extends AppTestCase {
     @Test
     public void recordsPageTransfersAndShowRecharges() {
         login();
-        TransferActivity transfer = launch(TransferActivity.class);
-        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
-        type(transfer, R.id.et_recharge_amount, "12.5");
-        type(transfer, R.id.et_pay_pwd, BackendServer.PAY_PASSWORD);
-        click(transfer, R.id.btn_next);
-        follow(transfer, TransferDetailsActivity.class);
-
         TransactionRecordActivity records = launch(TransactionRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 51);
-        assertEquals("-¥12.50", rowText(list, 0, R.id.tv_money));
         scrollToEnd(list, 101);
-        scrollToEnd(list, 122);
+        scrollToEnd(list, 121);
         assertEquals("没有更多数据了", footer(list));
 
         list.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("-¥50.00", rowText(list, 0, R.id.tv_money));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TransferDriverDetailsActivity details = follow(records, TransferDriverDetailsActivity.class);
-        assertEquals("-¥12.50", text(details, R.id.tv_amount_of_trans));
+        assertEquals("-¥50.00", text(details, R.id.tv_amount_of_trans));
         assertEquals("李师傅", text(details, R.id.tv_driver_name));
         assertEquals(BackendServer.DRIVER_PHONE, text(details, R.id.tv_phone));
         assertTrue(text(details, R.id.tv_order_number).startsWith("T"));
@@ -86,6 +80,16 @@ public class RecordJobsTest extends AppTestCase {
         assertEquals("+¥5000.00", rowText(list, 0, R.id.tv_dated_amount));
         click(records, R.id.btn_statistics);
         follow(records, StatisticsActivity.class);
+
+        TransferActivity transfer = launch(TransferActivity.class);
+        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
+        type(transfer, R.id.et_recharge_amount, "12.5");
+        type(transfer, R.id.et_pay_pwd, BackendServer.PAY_PASSWORD);
+        click(transfer, R.id.btn_next);
+        follow(transfer, TransferDetailsActivity.class);
+        RecyclerView again = launch(TransactionRecordActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> count(again) == 51);
+        assertEquals("-¥12.50", rowText(again, 0, R.id.tv_money));
     }
 
     /** Picks a date in the calendar dialog of the given field and confirms it. */
@@ -135,8 +139,9 @@ public class RecordJobsTest extends AppTestCase {
 
     @Test
     public void rechargeThroughWechatOrUnionPay() {
-        login();
-        RechargeActivity recharge = launch(RechargeActivity.class);
+        MainActivity main = login();
+        click(main, R.id.tv_recharge);
+        RechargeActivity recharge = follow(main, RechargeActivity.class);
         click(recharge, R.id.tv_wxchat_pay);
         WechatPayActivity wechat = follow(recharge, WechatPayActivity.class);
         type(wechat, R.id.et_payment_amount, "100");

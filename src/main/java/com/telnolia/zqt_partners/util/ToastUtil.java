@@ -50,9 +50,9 @@ public class ToastUtil {
      * @param content 需提示内容
      */
     public static void showSimpleToast(Context context, String content) {
-        // The first simple toast is long; later ones are short. A toast first built by showToast
-        // has a custom view, so setText may fail on it.
-        if (toast == null) {
+        // The first simple toast is long; later ones are short. A toast built by showToast has a
+        // custom view that setText cannot change, so a new text toast replaces it.
+        if (toast == null || toast.getView() != null) {
             toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
         } else {
             toast.setText(content);
