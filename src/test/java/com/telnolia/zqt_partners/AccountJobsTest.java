@@ -203,11 +203,7 @@ public class AccountJobsTest extends AppTestCase {
         click(forget, R.id.btn_save);
         waitFor(forget::isFinishing);
 
-        TransferActivity transfer = launch(TransferActivity.class);
-        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
-        type(transfer, R.id.et_recharge_amount, "10");
-        type(transfer, R.id.et_pay_pwd, "222222");
-        click(transfer, R.id.btn_next);
+        TransferActivity transfer = transfer("10", "222222");
         waitForToast("支付密码错误");
         type(transfer, R.id.et_pay_pwd, "333333");
         click(transfer, R.id.btn_next);
@@ -217,12 +213,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void reckonShowsBalanceAndTotalsAfterATransfer() {
         login();
-        TransferActivity transfer = launch(TransferActivity.class);
-        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
-        type(transfer, R.id.et_recharge_amount, "100");
-        type(transfer, R.id.et_pay_pwd, BackendServer.PAY_PASSWORD);
-        click(transfer, R.id.btn_next);
-        follow(transfer, com.telnolia.zqt_partners._activity._transfer.TransferDetailsActivity.class);
+        follow(transfer("100", BackendServer.PAY_PASSWORD), com.telnolia.zqt_partners._activity._transfer.TransferDetailsActivity.class);
         ReckonActivity reckon = launch(ReckonActivity.class);
         waitFor(() -> text(reckon, R.id.tv_balance).equals("余额：¥19900.00"));
         assertEquals("¥8000.00", text(reckon, R.id.tv_recharge_amount));

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import backend.BackendServer;
 import com.telnolia.zqt_partners._activity._login.LoginActivity;
 import com.telnolia.zqt_partners._activity._main.MainActivity;
+import com.telnolia.zqt_partners._activity._transfer.TransferActivity;
 import com.telnolia.zqt_partners.util.ApiClient;
 import com.telnolia.zqt_partners.util.ToastUtil;
 
@@ -116,6 +117,16 @@ public abstract class AppTestCase {
 
     protected void waitForToast(String expected) {
         waitFor(() -> expected.equals(toast()));
+    }
+
+    /** Fills the transfer screen with the driver's card and sends it. */
+    protected static TransferActivity transfer(String amount, String payPassword) {
+        TransferActivity transfer = launch(TransferActivity.class);
+        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
+        type(transfer, R.id.et_recharge_amount, amount);
+        type(transfer, R.id.et_pay_pwd, payPassword);
+        click(transfer, R.id.btn_next);
+        return transfer;
     }
 
     /** Taps one of the main screen's feature tiles. */

@@ -15,7 +15,6 @@ import com.telnolia.zqt_partners._activity._recharge.RechargeActivity;
 import com.telnolia.zqt_partners._activity._record.TransactionRecordActivity;
 import com.telnolia.zqt_partners._activity._record.TransferDriverDetailsActivity;
 import com.telnolia.zqt_partners._activity._statistics.StatisticsActivity;
-import com.telnolia.zqt_partners._activity._transfer.TransferActivity;
 import com.telnolia.zqt_partners._activity._transfer.TransferDetailsActivity;
 import com.telnolia.zqt_partners._activity._web.WebActivity;
 import com.telnolia.zqt_partners._activity._wechatpay.WechatPayActivity;
@@ -81,12 +80,7 @@ public class RecordJobsTest extends AppTestCase {
         click(records, R.id.btn_statistics);
         follow(records, StatisticsActivity.class);
 
-        TransferActivity transfer = launch(TransferActivity.class);
-        type(transfer, R.id.et_input_card_number, BackendServer.DRIVER_CARD);
-        type(transfer, R.id.et_recharge_amount, "12.5");
-        type(transfer, R.id.et_pay_pwd, BackendServer.PAY_PASSWORD);
-        click(transfer, R.id.btn_next);
-        follow(transfer, TransferDetailsActivity.class);
+        follow(transfer("12.5", BackendServer.PAY_PASSWORD), TransferDetailsActivity.class);
         RecyclerView again = launch(TransactionRecordActivity.class).findViewById(R.id.recyclerView);
         waitFor(() -> count(again) == 51);
         assertEquals("-¥12.50", rowText(again, 0, R.id.tv_money));
