@@ -178,11 +178,10 @@ public class BackendServer {
         if (path.startsWith("/getInfo/")) {
             return info(Integer.parseInt(parts[1]));
         } else if (path.startsWith("/business/checkCard/")) {
-            String holder = cards.get(parts[2]);
             if (!cards.containsKey(parts[2])) {
                 return reply(0, "卡号不存在", null);
             }
-            return holder == null ? reply(1, "卡号可用", null) : reply(0, "该卡已被使用", null);
+            return cards.get(parts[2]) == null ? reply(1, "卡号可用", null) : reply(0, "该卡已被使用", null);
         } else if (path.startsWith("/business/msg_code/")) {
             if (Integer.parseInt(parts[2]) != BUSINESS_ID) {
                 return reply(0, "商户不存在", null);
