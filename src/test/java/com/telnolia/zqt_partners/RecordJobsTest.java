@@ -20,8 +20,10 @@ import com.telnolia.zqt_partners._activity._web.WebActivity;
 import com.telnolia.zqt_partners._activity._wechatpay.WechatPayActivity;
 import com.telnolia.zqt_partners.util.PreferenceUtil;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,18 @@ public class RecordJobsTest extends AppTestCase {
     private static void scrollToEnd(RecyclerView list, int expectedCount) {
         list.scrollToPosition(count(list) - 1);
         waitFor(() -> count(list) == expectedCount);
+    }
+
+    /** Records each range the list's adapter reports as inserted, as "start+count". */
+    private static List<String> insertions(RecyclerView list) {
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        return inserted;
     }
 
     private static String footer(RecyclerView list) {
@@ -58,8 +72,10 @@ public class RecordJobsTest extends AppTestCase {
         TransactionRecordActivity records = launch(TransactionRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 51);
+        List<String> inserted = insertions(list);
         scrollToEnd(list, 101);
         scrollToEnd(list, 121);
+        assertEquals(List.of("50+50", "100+20"), inserted);
         assertEquals("没有更多数据了", footer(list));
 
         list.scrollToPosition(0);
@@ -113,8 +129,10 @@ public class RecordJobsTest extends AppTestCase {
         RecyclerView list = statistics.findViewById(R.id.recyclerView);
         waitFor(() -> count(list) == 51);
         assertEquals("总计：6000.0元", text(statistics, R.id.tv_count));
+        List<String> inserted = insertions(list);
         scrollToEnd(list, 101);
         scrollToEnd(list, 124);
+        assertEquals(List.of("50+50", "100+23"), inserted);
         assertEquals("没有更多数据了", footer(list));
         Set<String> ways = new HashSet<>();
         for (int i = 0; i < 123; i++) {
@@ -129,6 +147,15 @@ public class RecordJobsTest extends AppTestCase {
         click(statistics, R.id.btn_search);
         waitFor(() -> "总计：0.0元".equals(text(statistics, R.id.tv_count)));
         assertEquals(1, count(list));
+
+        // A page that fails to load adds no rows and says so.
+        pickDate(statistics, R.id.tv_start_time, weekAgo);
+        pickDate(statistics, R.id.tv_end_time, Calendar.getInstance());
+        click(statistics, R.id.btn_search);
+        waitFor(() -> count(list) == 51);
+        backend.stop();
+        waitFor(() -> "加载失败".equals(footer(list)));
+        assertEquals(51, count(list));
     }
 
     @Test

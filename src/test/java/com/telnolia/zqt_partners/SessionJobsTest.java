@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import backend.BackendServer;
 import com.telnolia.zqt_partners._activity._forgetPwd.ForgetPwdActivity;
 import com.telnolia.zqt_partners._activity._login.LoginActivity;
@@ -18,8 +20,11 @@ import com.telnolia.zqt_partners._activity._web.WebActivity;
 import com.telnolia.zqt_partners.util.ApiClient;
 import com.telnolia.zqt_partners.util.PreferenceUtil;
 
+import java.net.InetSocketAddress;
 import okhttp3.FormBody;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Start-up and session jobs: login, forgotten password, log out, expired session. */
 public class SessionJobsTest extends AppTestCase {
@@ -58,7 +63,12 @@ public class SessionJobsTest extends AppTestCase {
         click(login, R.id.tv_user_Agreement);
         WebActivity web = follow(login, WebActivity.class);
         assertEquals("用户协议", text(web, R.id.tv_title));
-        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/agreement"));
+        android.webkit.WebView page = web.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/agreement"));
+        // A phone link on a device with no dialer leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:4001234567"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(login, R.id.tv_forget_pwd);
         follow(login, ForgetPwdActivity.class);
 
@@ -140,7 +150,7 @@ public class SessionJobsTest extends AppTestCase {
     }
 
     @Test
-    public void aFailedRequestReportsStatusZero() {
+    public void aFailedRequestReportsStatusZero() throws Exception {
         backend.stop();
         ApiClient.ApiResult[] result = new ApiClient.ApiResult[1];
         ApiClient.postWithoutToken("http://api.partner-service.example/login",
@@ -154,5 +164,27 @@ public class SessionJobsTest extends AppTestCase {
         type(login, R.id.et_password, BackendServer.PASSWORD);
         click(login, R.id.btn_login);
         waitForToast("请求失败，请重试！");
+
+        // A gateway's plain-text error page and an empty reply are failures too.
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = "/login".equals(exchange.getRequestURI().getPath()) ? "Bad Gateway".getBytes() : new byte[0];
+            exchange.sendResponseHeaders(body.length == 0 ? 200 : 502, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty("partners.api", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        try {
+            ShadowToast.reset();
+            click(login, R.id.btn_login);
+            waitForToast("请求失败，请重试！");
+            ApiClient.ApiResult[] empty = new ApiClient.ApiResult[1];
+            ApiClient.get("http://api.partner-service.example/getInfo/7", r -> empty[0] = r);
+            waitFor(() -> empty[0] != null);
+            assertEquals(0, empty[0].status);
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

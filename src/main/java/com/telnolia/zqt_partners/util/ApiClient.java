@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.telnolia.zqt_partners.PartnersApplication;
 import com.telnolia.zqt_partners._activity._login.LoginActivity;
 
@@ -166,10 +167,12 @@ public class ApiClient {
         // The body is read in full here.
         String body = response.body().string();
         if (response.isSuccessful()) {
-            ApiResult result = JSON.parseObject(body, ApiResult.class);
-            // Status 500 in a successful reply sends the user to login, and the callback is never
-            // called.
-            if (result.status == 500) {
+            ApiResult result = parse(body);
+            // A body that is not a reply is a failure. Status 500 in a successful reply sends the
+            // user to login, and the callback is never called.
+            if (result == null) {
+                handleFailure(null, callback);
+            } else if (result.status == 500) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -183,13 +186,25 @@ public class ApiClient {
                 deliver(result, callback);
             }
         } else {
-            // Error replies with a body are parsed and delivered like successes.
-            if (body != null) {
-                ApiResult result = JSON.parseObject(body, ApiResult.class);
+            // Error replies that hold a reply are delivered like successes.
+            ApiResult result = parse(body);
+            if (result != null) {
                 deliver(result, callback);
             } else {
                 handleFailure(null, callback);
             }
+        }
+    }
+
+    /**
+     * The reply in the body, or null when the body is empty or not JSON, such as a gateway's
+     * error page.
+     */
+    private static ApiResult parse(String body) {
+        try {
+            return JSON.parseObject(body, ApiResult.class);
+        } catch (JSONException e) {
+            return null;
         }
     }
 

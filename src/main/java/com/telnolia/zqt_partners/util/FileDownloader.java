@@ -11,7 +11,7 @@ import android.os.Environment;
  * @classnote: 交给系统下载器，把后台的文件下载到公共下载目录
  */
 public class FileDownloader {
-    private static final String FILE_URL = "http://api.partner-service.example/download/partners.apk";
+    private static final String FILE_URL = "https://api.partner-service.example/download/partners.apk";
     private static final String FILE_NAME = "partners.apk";
 
     public FileDownloader(Activity activity) {

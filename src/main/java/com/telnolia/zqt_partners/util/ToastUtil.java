@@ -29,11 +29,11 @@ public class ToastUtil {
      */
     public static void showToast(Context context, String content) {
         if (toastView == null) {
-            // The view is inflated with the first caller's context and kept afterwards.
-            toastView = LayoutInflater.from(context).inflate(R.layout.toast_ui, null);
+            // The view is kept afterwards, so it is inflated with the application's context.
+            toastView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.toast_ui, null);
         }
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
         }
         TextView msg = (TextView) toastView.findViewById(R.id.tv_toast);
         msg.setText(content);
@@ -53,7 +53,7 @@ public class ToastUtil {
         // The first simple toast is long; later ones are short. A toast built by showToast has a
         // custom view that setText cannot change, so a new text toast replaces it.
         if (toast == null || toast.getView() != null) {
-            toast = Toast.makeText(context, content, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
         } else {
             toast.setText(content);
             toast.setDuration(Toast.LENGTH_SHORT);

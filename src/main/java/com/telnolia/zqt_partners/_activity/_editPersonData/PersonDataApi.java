@@ -11,6 +11,6 @@ public class PersonDataApi {
      */
     public void postInfo(RequestBody params, ApiClient.ApiCallback callback) {
         // Sends the given parameters to the info endpoint; the callback receives the response.
-        ApiClient.post("http://api.service.example/info", params, callback);
+        ApiClient.post("https://api.service.example/info", params, callback);
     }
 }

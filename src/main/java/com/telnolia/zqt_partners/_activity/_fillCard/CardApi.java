@@ -11,7 +11,7 @@ public class CardApi {
      */
     public void verify(RequestBody params, ApiClient.ApiCallback callback) {
         // Asks the server to send a verification code using the given parameters.
-        ApiClient.post("http://api.service.example/verify", params, callback);
+        ApiClient.post("https://api.service.example/verify", params, callback);
     }
 
     /**
@@ -20,7 +20,7 @@ public class CardApi {
     public void checkCard(String cardNumber, ApiClient.ApiCallback callback) {
         // The card number is appended to the path without encoding, so it must be a valid path
         // segment; the presenter checks it is 10 characters.
-        ApiClient.get("http://api.service.example/business/checkCard/" + cardNumber, callback);
+        ApiClient.get("https://api.service.example/business/checkCard/" + cardNumber, callback);
     }
 
 }

@@ -6,6 +6,6 @@ public class CardNumberRequest {
 
     public void queryCardNumber(String cardNumber,
                                 ApiClient.ApiCallback callback) {
-        ApiClient.get("http://api.partner-service.example/business/checkCard/" + cardNumber, callback);
+        ApiClient.get("https://api.partner-service.example/business/checkCard/" + cardNumber, callback);
     }
 }

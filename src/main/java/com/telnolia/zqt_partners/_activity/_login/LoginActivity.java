@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements
             case R.id.tv_user_Agreement:
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", "http://api.partner-service.example/agreement");
+                intent.putExtra("url", "https://api.partner-service.example/agreement");
                 startActivity(intent);
                 break;
             default:

@@ -53,10 +53,10 @@ public class LoginPresenterImpl extends BasePresenter implements LoginContract.L
                         PreferenceUtil.putString("gender", customerInfo.getGender());
                         PreferenceUtil.putInt("business_id", customerInfo.getBusiness_partner_id());
                         PreferenceUtil.putInt("customer_id", customerInfo.getId());
+                        loginView.navigateToMain();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loginView.navigateToMain();
                 }
             });
         }

@@ -7,6 +7,6 @@ import com.telnolia.zqt_partners.util.ApiClient;
 public class LoginRequest {
 
     public void postLogin(RequestBody params, ApiClient.ApiCallback callback) {
-        ApiClient.postWithoutToken("http://api.partner-service.example/login", params, callback);
+        ApiClient.postWithoutToken("https://api.partner-service.example/login", params, callback);
     }
 }

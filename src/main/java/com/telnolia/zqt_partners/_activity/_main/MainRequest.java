@@ -5,6 +5,6 @@ import com.telnolia.zqt_partners.util.ApiClient;
 public class MainRequest {
 
     public void fetchBusinessInfo(int customerId, ApiClient.ApiCallback callback) {
-        ApiClient.get("http://api.partner-service.example/getInfo/" + customerId, callback);
+        ApiClient.get("https://api.partner-service.example/getInfo/" + customerId, callback);
     }
 }

@@ -41,7 +41,7 @@ public class RechargeActivity extends BaseBackActivity implements View.OnClickLi
             //银联支付
             case R.id.tv_union_pay:
                 String user_token = PreferenceUtil.getString2("user_token", null);
-                String uRL = "http://api.partners.example/payment/create/tong_lian?" + "token=" + user_token;
+                String uRL = "https://api.partners.example/payment/create/tong_lian?" + "token=" + user_token;
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "银联支付");
                 intent.putExtra("url", uRL);

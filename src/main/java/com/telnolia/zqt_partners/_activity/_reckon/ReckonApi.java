@@ -5,7 +5,7 @@ import com.telnolia.zqt_partners.util.ApiClient;
 public class ReckonApi {
 
     public void fetchBusinessInfo(int customerId, ApiClient.ApiCallback apiCallback) {
-        ApiClient.get("http://api.partners.example/getInfo/" + customerId, apiCallback);
+        ApiClient.get("https://api.partners.example/getInfo/" + customerId, apiCallback);
     }
 
 }

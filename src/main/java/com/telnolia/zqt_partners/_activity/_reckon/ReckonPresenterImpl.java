@@ -26,6 +26,8 @@ public class ReckonPresenterImpl extends BasePresenter implements ReckonContract
                 if(apiResult.status==1){
                     BusinessInfo businessInfo =JSON.parseObject(apiResult.data, BusinessInfo.class);
                     view.showBusinessInfo(businessInfo);
+                } else {
+                    showToast(apiResult.message);
                 }
             }
         });

@@ -7,7 +7,7 @@ import com.telnolia.zqt_partners.util.ApiClient;
 public class RecordApi {
 
     public void fetchBusinessCount(RequestBody params, ApiClient.ApiCallback apiCallback) {
-        ApiClient.post("http://api.partners.example/business/count", params, apiCallback);
+        ApiClient.post("https://api.partners.example/business/count", params, apiCallback);
     }
 
 }

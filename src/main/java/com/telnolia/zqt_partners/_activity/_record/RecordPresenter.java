@@ -46,16 +46,16 @@ public class RecordPresenter extends BasePresenter implements RecordContract.Rec
                 .build();
         Logger.log("getTransactionRecord","商家Id:"+business_partner_id);
         Logger.log("getTransactionRecord","类型:"+transaction_type);
-        final int startPosition = pager * 50;
+        final int startPosition = (pager - 1) * 50;
       repository.fetchBusinessCount(params, result -> {
             if(result.status!=1){
                 showToast(result.message);
                 switch(transaction_type){
                     case "MONEY_RECHARGE":
-                        view.updateTransferList(startPosition, 1, 777);
+                        view.updateTransferList(startPosition, 0, 777);
                         break;
                     case "RECHARGE":
-                        view.updateRechargeList(startPosition, 1, 777);
+                        view.updateRechargeList(startPosition, 0, 777);
                         break;
                     default:
                         break;

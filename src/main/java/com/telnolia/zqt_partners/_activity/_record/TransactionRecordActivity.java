@@ -73,9 +73,11 @@ public class TransactionRecordActivity extends BaseBackActivity implements View.
     @Override
     public void updateTransferList(int positionStart, int recordCount, int total) {
         if (recordCount == 0) {
-            transferAdapter.setLoadMoreStatus(778);
+            transferAdapter.setLoadMoreStatus(total);
         } else {
-            transferAdapter.notifyItemRangeChanged(positionStart, recordCount);
+            transferAdapter.notifyItemRangeInserted(positionStart, recordCount);
+            // 第一页插在底部提示之前，列表留在顶部
+            if (positionStart == 0) recyclerView.scrollToPosition(0);
             transferAdapter.setLoadMoreStatus(total);
             // 一页 50 条，满页时才可能还有更多
             transferAdapter.setHasMore(50 == recordCount);
@@ -92,9 +94,10 @@ public class TransactionRecordActivity extends BaseBackActivity implements View.
     @Override
     public void updateRechargeList(int positionStart, int recordCount, int total) {
         if (recordCount == 0) {
-            rechargeAdapter.setLoadMoreStatus(778);
+            rechargeAdapter.setLoadMoreStatus(total);
         } else {
-            rechargeAdapter.notifyItemRangeChanged(positionStart, recordCount);
+            rechargeAdapter.notifyItemRangeInserted(positionStart, recordCount);
+            if (positionStart == 0) recyclerView.scrollToPosition(0);
             rechargeAdapter.setLoadMoreStatus(total);
             rechargeAdapter.setHasMore(50 == recordCount);
         }

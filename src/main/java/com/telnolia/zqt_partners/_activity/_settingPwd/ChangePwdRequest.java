@@ -6,6 +6,6 @@ import com.telnolia.zqt_partners.util.ApiClient;
 
 public class ChangePwdRequest {
     public void post(RequestBody params, ApiClient.ApiCallback apiCallback) {
-        ApiClient.postWithoutToken("http://api.partner-service.example/change-pwd",params, apiCallback);
+        ApiClient.postWithoutToken("https://api.partner-service.example/change-pwd",params, apiCallback);
     }
 }

@@ -93,9 +93,11 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
     public void onPageLoaded(int positionStart, int itemCount, int status) {
         // An empty page skips the range notification and only passes the load-state code.
         if (itemCount == 0) {
-            adapter.setLoadMoreStatus(778);
+            adapter.setLoadMoreStatus(status);
         } else {
-            adapter.notifyItemRangeChanged(positionStart, itemCount);
+            adapter.notifyItemRangeInserted(positionStart, itemCount);
+            // The first page goes in above the footer, which would otherwise stay in view.
+            if (positionStart == 0) recyclerView.scrollToPosition(0);
             adapter.setLoadMoreStatus(status);
             // A full page of 50 items may be followed by another page, so loading more stays
             // enabled; a shorter page turns it off.

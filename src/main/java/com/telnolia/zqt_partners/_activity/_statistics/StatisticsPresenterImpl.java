@@ -51,16 +51,16 @@ public class StatisticsPresenterImpl extends BasePresenter implements Statistics
                     .add("date_end", endDate)
                     .add("page", String.valueOf(page))
                     .build();
-            // Start position given to the view for the new page; for example, page 2 gives 100.
-            final int offset = page * 50;
+            // Start position given to the view for the new page; for example, page 2 gives 50.
+            final int offset = (page - 1) * 50;
             api.requestCount(params, new ApiClient.ApiCallback() {
                 @Override
                 public void onResult(ApiClient.ApiResult result) {
                     if (result.status != 1) {
                         showToast(result.message);
-                        // On a failed request the view is still called, so load-more is not left
-                        // switched off.
-                        view.onPageLoaded(offset, 1, 777);
+                        // On a failed request the view is still called, with no rows, so the list
+                        // shows the failure.
+                        view.onPageLoaded(offset, 0, 777);
                     } else {
                         RecordListResponse response = JSON.parseObject(result.data, RecordListResponse.class);
                         List<RecordListResponse.RecordItem> list = response.getList();

@@ -1,5 +1,6 @@
 package com.telnolia.zqt_partners._activity._web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,18 +69,21 @@ public class WebActivity extends BaseBackActivity {
     }
 
     /**
-     * Keeps navigation inside this WebView, except links starting with "tel", which go to an
-     * outside app via ACTION_VIEW.
+     * Keeps navigation inside this WebView, except "tel:" links, which go to an outside app via
+     * ACTION_VIEW when one is there.
      */
     private class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The check is on the trimmed address, so leading spaces still match; any scheme
-            // starting with "tel" is handed off.
-            if (url.trim().startsWith("tel")) {
+            // The check is on the trimmed address, so leading spaces still match.
+            if (url.trim().startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 view.loadUrl(url);
             }

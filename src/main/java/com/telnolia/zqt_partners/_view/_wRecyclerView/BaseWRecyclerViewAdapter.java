@@ -98,11 +98,19 @@ public abstract class BaseWRecyclerViewAdapter extends RecyclerView.Adapter<Base
         } else {
             footer.setText("正在加载...");
         }
-        if (hasMore && onLoadMoreListener != null) {
+    }
+
+    /**
+     * Asks for the next page when the footer comes into view, not when a page inserted above it
+     * has it redrawn off screen.
+     */
+    @Override
+    public void onViewAttachedToWindow(final ViewHolder holder) {
+        if (holder.getItemViewType() == TYPE_FOOTER && hasMore && onLoadMoreListener != null) {
             // Asked after this layout pass, since the listener changes the list.
-            footer.post(() -> {
+            holder.itemView.post(() -> {
                 if (hasMore) {
-                    onLoadMoreListener.onLoadMore(position);
+                    onLoadMoreListener.onLoadMore(holder.getAdapterPosition());
                 }
             });
         }

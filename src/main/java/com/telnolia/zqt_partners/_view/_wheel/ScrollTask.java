@@ -43,8 +43,8 @@ final class ScrollTask extends TimerTask
 				step = 1;
 			}
 		}
-		// Stopping at one pixel or less keeps the task from overshooting zero.
-		if (Math.abs(remainingDistance) <= 1)
+		// Steps never pass zero, so the task stops once no distance is left.
+		if (remainingDistance == 0)
 		{
 			wheelView.stopScroll();
 			wheelView.handler.sendEmptyMessage(3000);
