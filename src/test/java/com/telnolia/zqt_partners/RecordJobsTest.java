@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CalendarView;
@@ -19,6 +24,8 @@ import com.telnolia.zqt_partners._activity._transfer.TransferDetailsActivity;
 import com.telnolia.zqt_partners._activity._web.WebActivity;
 import com.telnolia.zqt_partners._activity._wechatpay.WechatPayActivity;
 import com.telnolia.zqt_partners.util.PreferenceUtil;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,24 +175,31 @@ public class RecordJobsTest extends AppTestCase {
         type(wechat, R.id.et_payment_amount, "100");
         click(wechat, R.id.btn_pay);
         waitForToast("设备不支持微信支付！");
-        assertTrue(com.tencent.b.a.f.a_2.sentRequests.isEmpty());
 
-        com.tencent.b.a.f.a_2.setSupportLevel(570425345);
-        try {
-            WechatPayActivity supported = launch(WechatPayActivity.class);
-            type(supported, R.id.et_payment_amount, "100");
-            click(supported, R.id.btn_pay);
-            waitFor(supported::isFinishing);
-            com.tencent.b.a.e.a_2 request = com.tencent.b.a.f.a_2.sentRequests.get(0);
-            assertEquals("YOUR_WECHAT_APP_ID", request.c_3);
-            assertEquals("Sign=WXPay", request.h);
-            assertTrue(request.e.startsWith("wx"));
-            assertEquals(32, request.i.length());
-            assertEquals(1002, PreferenceUtil.getInt2("wecaht_payment_order_id", -1));
-        } finally {
-            com.tencent.b.a.f.a_2.setSupportLevel(0);
-            com.tencent.b.a.f.a_2.sentRequests.clear();
-        }
+        // With a WeChat that supports paying installed, the order goes to it and the screen closes.
+        Class<?> sdk = ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm");
+        PackageInfo wechatApp = new PackageInfo();
+        wechatApp.packageName = "com.tencent.mm";
+        wechatApp.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(sdk, "WX_APP_SIGNATURE"))};
+        wechatApp.applicationInfo = new ApplicationInfo();
+        wechatApp.applicationInfo.packageName = "com.tencent.mm";
+        wechatApp.applicationInfo.metaData = new Bundle();
+        wechatApp.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.PAY_SUPPORTED_SDK_INT);
+        wechatApp.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "PayEntry");
+        shadowOf(main.getPackageManager()).installPackage(wechatApp);
+        WechatPayActivity supported = launch(WechatPayActivity.class);
+        type(supported, R.id.et_payment_amount, "100");
+        click(supported, R.id.btn_pay);
+        waitFor(supported::isFinishing);
+        Intent sent = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        PayReq request = new PayReq();
+        request.fromBundle(sent.getExtras());
+        assertEquals("YOUR_WECHAT_APP_ID", request.appId);
+        assertEquals("Sign=WXPay", request.packageValue);
+        assertTrue(request.prepayId.startsWith("wx"));
+        assertEquals(32, request.sign.length());
+        assertEquals(1002, PreferenceUtil.getInt2("wecaht_payment_order_id", -1));
 
         RechargeActivity again = launch(RechargeActivity.class);
         click(again, R.id.tv_union_pay);

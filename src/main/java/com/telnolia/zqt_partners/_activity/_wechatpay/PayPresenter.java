@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.telnolia.zqt_partners._base.BasePresenter;
 import com.telnolia.zqt_partners.util.Logger;
 import com.telnolia.zqt_partners.util.PreferenceUtil;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Submits a payment order, then hands the returned payment details to the client passed in.
@@ -22,7 +25,7 @@ public class PayPresenter extends BasePresenter {
         api = new PayApi();
     }
 
-    public void pay(Context context, String orderAmount, com.tencent.b.a.f.a_2 wxApi) {
+    public void pay(Context context, String orderAmount, IWXAPI wxApi) {
         // Only emptiness is checked here; the amount is sent as the text typed, with no number
         // check.
         if (orderAmount.length() == 0) {
@@ -45,16 +48,16 @@ public class PayPresenter extends BasePresenter {
                 PaymentOrder.PaymentInfo paymentInfo = paymentOrder.getPayment_info();
                 // A successful status without payment info is still reported as a failure.
                 if (paymentInfo != null) {
-                    com.tencent.b.a.e.a_2 request = new com.tencent.b.a.e.a_2();
-                    request.c_3 = paymentInfo.getAppid();
-                    request.d = paymentInfo.getPartnerid();
-                    request.e = paymentInfo.getPrepayid();
-                    request.h = paymentInfo.getPackageValue();
-                    request.f = paymentInfo.getNoncestr();
+                    PayReq request = new PayReq();
+                    request.appId = paymentInfo.getAppid();
+                    request.partnerId = paymentInfo.getPartnerid();
+                    request.prepayId = paymentInfo.getPrepayid();
+                    request.packageValue = paymentInfo.getPackageValue();
+                    request.nonceStr = paymentInfo.getNoncestr();
                     // The timestamp is sent as text, so it is converted from the parsed value
                     // here.
-                    request.g = String.valueOf(paymentInfo.getTimestamp());
-                    request.i = paymentInfo.getSign();
+                    request.timeStamp = String.valueOf(paymentInfo.getTimestamp());
+                    request.sign = paymentInfo.getSign();
                     sendPayRequest(wxApi, request, paymentOrderId);
                 } else {
                     hideLoading();
@@ -64,13 +67,13 @@ public class PayPresenter extends BasePresenter {
         }
     }
 
-    private void sendPayRequest(com.tencent.b.a.f.a_2 api, com.tencent.b.a.e.a_2 request, int paymentId) {
+    private void sendPayRequest(IWXAPI api, PayReq request, int paymentId) {
         // 检查已安装的微信版本是否支持支付
-        boolean supported = api.a() >= 570425345;
+        boolean supported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         // On both branches the loading is hidden before anything else, so it never stays up.
         if (supported) {
             hideLoading();
-            api.a(request);
+            api.sendReq(request);
             // The screen is closed right after the request is sent and the order id is saved under
             // "wecaht_payment_order_id" for later lookup; that key's spelling must match wherever
             // it is read.

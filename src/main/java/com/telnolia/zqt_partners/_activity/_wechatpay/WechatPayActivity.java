@@ -9,7 +9,8 @@ import android.view.View;
 import com.telnolia.zqt_partners.R;
 import com.telnolia.zqt_partners._base.BaseBackActivity;
 import com.telnolia.zqt_partners.util.SubmitButtonBinder;
-import com.tencent.b.a.f.d;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Screen that takes a payment amount and passes it to PayPresenter along with the client built
@@ -18,7 +19,7 @@ import com.tencent.b.a.f.d;
 public class WechatPayActivity extends BaseBackActivity implements View.OnClickListener, PayContract.PayView {
 
     private AppCompatEditText amountInput;
-    private com.tencent.b.a.f.a_2 api;
+    private IWXAPI api;
     private PayPresenter presenter;
 
     @Override
@@ -31,8 +32,8 @@ public class WechatPayActivity extends BaseBackActivity implements View.OnClickL
         setTitleText("微信支付");
         // The same app id goes both to the factory and to the call on the next line; both must
         // match.
-        api = d.a(this, "YOUR_WECHAT_APP_ID");
-        api.a("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         amountInput = (AppCompatEditText) findViewById(R.id.et_payment_amount);
         AppCompatButton paymentButton = (AppCompatButton) findViewById(R.id.btn_pay);
         paymentButton.setOnClickListener(this);
