@@ -199,13 +199,13 @@ public class RecordJobsTest extends AppTestCase {
         assertEquals("Sign=WXPay", request.packageValue);
         assertTrue(request.prepayId.startsWith("wx"));
         assertEquals(32, request.sign.length());
-        assertEquals(1002, PreferenceUtil.getInt2("wecaht_payment_order_id", -1));
+        assertEquals(1002, PreferenceUtil.getInt("wecaht_payment_order_id", -1));
 
         RechargeActivity again = launch(RechargeActivity.class);
         click(again, R.id.tv_union_pay);
         WebActivity web = follow(again, WebActivity.class);
         assertEquals("银联支付", text(web, R.id.tv_title));
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl()
-                .endsWith("/payment/create/tong_lian?token=" + PreferenceUtil.getString2("user_token", null)));
+                .endsWith("/payment/create/tong_lian?token=" + PreferenceUtil.getString("user_token", null)));
     }
 }

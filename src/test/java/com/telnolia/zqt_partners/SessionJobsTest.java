@@ -32,12 +32,12 @@ public class SessionJobsTest extends AppTestCase {
     @Test
     public void loginStoresTheProfileAndOpensMain() {
         login();
-        assertEquals(BackendServer.PHONE, PreferenceUtil.getString2("phone", null));
-        assertEquals("张经理", PreferenceUtil.getString2("name", null));
-        assertEquals("male", PreferenceUtil.getString2("gender", null));
-        assertEquals(BackendServer.BUSINESS_ID, PreferenceUtil.getInt2("business_id", -1));
-        assertEquals(BackendServer.CUSTOMER_ID, PreferenceUtil.getInt2("customer_id", -1));
-        assertEquals(36, PreferenceUtil.getString2("user_token", "").length());
+        assertEquals(BackendServer.PHONE, PreferenceUtil.getString("phone", null));
+        assertEquals("张经理", PreferenceUtil.getString("name", null));
+        assertEquals("male", PreferenceUtil.getString("gender", null));
+        assertEquals(BackendServer.BUSINESS_ID, PreferenceUtil.getInt("business_id", -1));
+        assertEquals(BackendServer.CUSTOMER_ID, PreferenceUtil.getInt("customer_id", -1));
+        assertEquals(36, PreferenceUtil.getString("user_token", "").length());
     }
 
     @Test
@@ -130,7 +130,7 @@ public class SessionJobsTest extends AppTestCase {
         SettingActivity setting = launch(SettingActivity.class);
         click(setting, R.id.btn_exit_login);
         follow(setting, LoginActivity.class);
-        assertNull(PreferenceUtil.getString2("user_token", null));
+        assertNull(PreferenceUtil.getString("user_token", null));
     }
 
     @Test

@@ -86,7 +86,7 @@ public class ApiClient {
      */
     private static String getToken() {
         if (token == null) {
-            token = PreferenceUtil.getString2("user_token", null);
+            token = PreferenceUtil.getString("user_token", null);
         }
         if (token == null) {
             Intent intent = new Intent(PartnersApplication.instance, LoginActivity.class);

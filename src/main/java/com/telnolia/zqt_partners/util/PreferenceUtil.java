@@ -15,7 +15,7 @@ public class PreferenceUtil {
      */
     private static final String FILE_NAME = "info";
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         SharedPreferences sp = PartnersApplication.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, def);
     }
@@ -29,7 +29,7 @@ public class PreferenceUtil {
         return editor.commit();
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         SharedPreferences sp = PartnersApplication.instance.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, def);
     }

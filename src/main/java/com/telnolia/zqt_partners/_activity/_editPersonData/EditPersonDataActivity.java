@@ -75,9 +75,9 @@ public class EditPersonDataActivity extends BaseBackActivity implements EditPers
     public void populateFields() {
         // Falls back to -1 when no customer id has been stored, and that value is still sent on
         // save.
-        customerId = PreferenceUtil.getInt2("customer_id", -1);
-        String name = PreferenceUtil.getString2("name", "");
-        String sex = PreferenceUtil.getString2("gender", "");
+        customerId = PreferenceUtil.getInt("customer_id", -1);
+        String name = PreferenceUtil.getString("name", "");
+        String sex = PreferenceUtil.getString("gender", "");
         nameEdit.setText(name);
         // Puts the cursor after the last character of the stored name.
         nameEdit.setSelection(name.length());

@@ -46,8 +46,8 @@ public class ForgetPayPwdActivity extends BaseBackActivity implements
     public void initView(@Nullable Bundle savedInstanceState) {
         setTitleText("重置支付密码");
         // An empty default keeps updatePhoneHint from seeing null.
-        phone = PreferenceUtil.getString2("phone", "");
-        businessId = PreferenceUtil.getInt2("business_id", -1);
+        phone = PreferenceUtil.getString("phone", "");
+        businessId = PreferenceUtil.getInt("business_id", -1);
         phoneText = findViewById(R.id.tv_phone);
         authCodeField = findViewById(R.id.et_auth_code);
         newPayPwdField = findViewById(R.id.et_new_pay_pwd);

@@ -107,11 +107,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        int customer_id = PreferenceUtil.getInt2("customer_id", -1);
+        int customer_id = PreferenceUtil.getInt("customer_id", -1);
         presenter.loadBusinessInfo(customer_id);
         //从缓存当中取出当前用户的信息
-        String name = PreferenceUtil.getString2("name", "");
-        String phone = PreferenceUtil.getString2("phone", "");
+        String name = PreferenceUtil.getString("name", "");
+        String phone = PreferenceUtil.getString("phone", "");
         nameText.setText(name);
         phoneText.setText(phone);
     }

@@ -38,8 +38,8 @@ public class PersonDataActivity extends BaseBackActivity implements View.OnClick
         editButton.setOnClickListener(this);
         nameView = findViewById(R.id.tv_name);
         genderView = findViewById(R.id.tv_sex);
-        String name = PreferenceUtil.getString2("name", "");
-        String gender = PreferenceUtil.getString2("gender", "");
+        String name = PreferenceUtil.getString("name", "");
+        String gender = PreferenceUtil.getString("gender", "");
         nameView.setText(name);
         setGender(gender);
     }

@@ -37,7 +37,7 @@ public class ReckonActivity extends BaseBackActivity implements ReckonContract.R
     @Override
     protected void onResume() {
         super.onResume();
-        int customerId = PreferenceUtil.getInt2("customer_id", -1);
+        int customerId = PreferenceUtil.getInt("customer_id", -1);
         presenter.loadBusinessInfo(customerId);
     }
 

@@ -45,7 +45,7 @@ public class TransactionRecordActivity extends BaseBackActivity implements View.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btn_statistics).setOnClickListener(this);
         presenter = new RecordPresenter(this);
-        businessId = PreferenceUtil.getInt2("business_id", -1);
+        businessId = PreferenceUtil.getInt("business_id", -1);
         presenter.loadRecords(1, businessId, true, "MONEY_RECHARGE");
     }
 

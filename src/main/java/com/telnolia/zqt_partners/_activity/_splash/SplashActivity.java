@@ -18,7 +18,7 @@ public class SplashActivity extends BaseActivity {
         //延迟2秒跳转界面
         SplashHandler splashHandler = new SplashHandler();//参与Handler异步工作队列
         Class cls;
-        String tokenFromPreference = PreferenceUtil.getString2("user_token", null);
+        String tokenFromPreference = PreferenceUtil.getString("user_token", null);
         if(tokenFromPreference==null){
             cls= LoginActivity.class;
         }else{

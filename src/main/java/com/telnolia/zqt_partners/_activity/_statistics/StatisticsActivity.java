@@ -58,7 +58,7 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
         setTitle(R.string.statistics);
         // Falls back to -1 when no business id is stored, and that value is still sent with the
         // search.
-        businessId = PreferenceUtil.getInt2("business_id", -1);
+        businessId = PreferenceUtil.getInt("business_id", -1);
         startTimeView = (AppCompatTextView) findViewById(R.id.tv_start_time);
         endTimeView = (AppCompatTextView) findViewById(R.id.tv_end_time);
         startTimeView.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class TransferActivity extends BaseBackActivity implements View.OnClickLi
         setTitle(R.string.transfer);
         // Falls back to -1 when no customer id is stored, and that value is still sent with the
         // transfer.
-        customerId = PreferenceUtil.getInt2("customer_id", -1);
+        customerId = PreferenceUtil.getInt("customer_id", -1);
         cardNumberInput = (AppCompatEditText) findViewById(R.id.et_input_card_number);
         amountInput = (AppCompatEditText) findViewById(R.id.et_recharge_amount);
         payPasswordInput = (AppCompatEditText) findViewById(R.id.et_pay_pwd);

@@ -40,7 +40,7 @@ public class UpdateLoginPwdActivity extends BaseBackActivity implements View.OnC
         setTitle(R.string.update_pwd);
 
         //初始化视图
-        this.phone = PreferenceUtil.getString2("phone", "");
+        this.phone = PreferenceUtil.getString("phone", "");
         phoneText = (AppCompatTextView) findViewById(R.id.tv_phone);
         newPwdInput = (AppCompatEditText) findViewById(R.id.et_new_pwd);
         authCodeInput = (AppCompatEditText) findViewById(R.id.et_auth_code);

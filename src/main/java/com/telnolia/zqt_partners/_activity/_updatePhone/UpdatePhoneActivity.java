@@ -40,8 +40,8 @@ public class UpdatePhoneActivity extends BaseBackActivity implements View.OnClic
         setTitle(R.string.update_phone);
 
         //初始化数据
-        customerId = PreferenceUtil.getInt2("customer_id", -1);
-        phone = PreferenceUtil.getString2("phone", "");
+        customerId = PreferenceUtil.getInt("customer_id", -1);
+        phone = PreferenceUtil.getString("phone", "");
 
         //初始化视图
         currentPhoneText = (AppCompatTextView) findViewById(R.id.tv_phone);

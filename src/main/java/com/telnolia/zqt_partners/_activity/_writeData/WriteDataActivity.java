@@ -58,8 +58,8 @@ public class WriteDataActivity extends BaseBackActivity implements View.OnClickL
         setTitle(R.string.write_data);
         presenter = new DriverPresenter(this);
         // -1 is kept when no id is stored and is sent as is; the presenter does not check it.
-        customerId = PreferenceUtil.getInt2("customer_id", -1);
-        businessId = PreferenceUtil.getInt2("business_id", -1);
+        customerId = PreferenceUtil.getInt("customer_id", -1);
+        businessId = PreferenceUtil.getInt("business_id", -1);
         cardNumber = getIntent().getStringExtra("cardNumber");
         Logger.log("initView", "卡号：" + cardNumber);
         saveText = (AppCompatTextView) findViewById(R.id.tv_right);
