@@ -20,7 +20,7 @@ import com.telnolia.zqt_partners.util.SubmitButtonBinder;
  */
 
 public class ForgetPayPwdActivity extends BaseBackActivity implements
-        View.OnClickListener, ForgetPayPwdContract.View2 {
+        View.OnClickListener, ForgetPayPwdContract.View {
     /**
      * Filled from preferences in initView; the phone number is only shown masked.
      */

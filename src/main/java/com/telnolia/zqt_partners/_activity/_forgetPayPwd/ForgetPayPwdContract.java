@@ -6,7 +6,7 @@ public interface ForgetPayPwdContract {
     /**
      * Adds nothing beyond BaseView; the presenter uses only the base view methods.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 }

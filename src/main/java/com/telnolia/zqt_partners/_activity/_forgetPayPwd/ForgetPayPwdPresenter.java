@@ -6,9 +6,9 @@ import com.telnolia.zqt_partners._base.BasePresenter;
 
 public class ForgetPayPwdPresenter extends BasePresenter {
     private PayPwdApi api;
-    private ForgetPayPwdContract.View2 view;
+    private ForgetPayPwdContract.View view;
 
-    public ForgetPayPwdPresenter(ForgetPayPwdContract.View2 view) {
+    public ForgetPayPwdPresenter(ForgetPayPwdContract.View view) {
         super(view);
         this.view = view;
         api = new PayPwdApi();

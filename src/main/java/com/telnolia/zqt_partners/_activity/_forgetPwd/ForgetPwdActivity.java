@@ -14,7 +14,7 @@ import com.telnolia.zqt_partners.util.CodeCountdown;
 import com.telnolia.zqt_partners.util.SubmitButtonBinder;
 
 public class ForgetPwdActivity extends BaseBackActivity implements
-        View.OnClickListener, ForgetPwdContract.View2 {
+        View.OnClickListener, ForgetPwdContract.View {
     private AppCompatEditText phoneField;
     private AppCompatEditText authCodeField;
     private AppCompatButton authButton;

@@ -6,7 +6,7 @@ public interface ForgetPwdContract {
     /**
      * Empty beyond BaseView.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 

@@ -8,7 +8,7 @@ public class ForgetPwdPresenterImpl extends BasePresenter implements
         ForgetPwdContract.Presenter {
     private ForgetPwdApi api;
 
-    public ForgetPwdPresenterImpl(ForgetPwdContract.View2 view) {
+    public ForgetPwdPresenterImpl(ForgetPwdContract.View view) {
         super(view);
         this.api = new ForgetPwdApi();
     }

@@ -12,7 +12,7 @@ import com.telnolia.zqt_partners._base.BaseBackActivity;
 import com.telnolia.zqt_partners.util.SubmitButtonBinder;
 
 public class InputAuthCodeActivity extends BaseBackActivity implements
-        View.OnClickListener, InputAuthCodeContract.View2 {
+        View.OnClickListener, InputAuthCodeContract.View {
 
     private AppCompatEditText codeField;
     /**

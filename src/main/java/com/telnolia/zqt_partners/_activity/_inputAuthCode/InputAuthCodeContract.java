@@ -3,7 +3,7 @@ package com.telnolia.zqt_partners._activity._inputAuthCode;
 import com.telnolia.zqt_partners._base.BaseView;
 
 public interface InputAuthCodeContract {
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
     }
 

@@ -9,10 +9,10 @@ import com.telnolia.zqt_partners.util.ApiClient;
 public class InputAuthCodePresenter extends BasePresenter implements
         InputAuthCodeContract.Presenter {
 
-    private InputAuthCodeContract.View2 view;
+    private InputAuthCodeContract.View view;
     private BindCardApi api;
 
-    public InputAuthCodePresenter(InputAuthCodeContract.View2 view) {
+    public InputAuthCodePresenter(InputAuthCodeContract.View view) {
         super(view);
         this.view = view;
         api = new BindCardApi();

@@ -12,7 +12,7 @@ import com.telnolia.zqt_partners._activity._login.LoginActivity;
 import com.telnolia.zqt_partners._base.BaseBackActivity;
 import com.telnolia.zqt_partners.util.SubmitButtonBinder;
 
-public class SettingPwdActivity extends BaseBackActivity implements View.OnClickListener,SettingPwdContract.View2 {
+public class SettingPwdActivity extends BaseBackActivity implements View.OnClickListener,SettingPwdContract.View {
 
     private String phone;
     private String authCode;

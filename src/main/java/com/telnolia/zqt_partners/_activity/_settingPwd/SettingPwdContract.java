@@ -4,7 +4,7 @@ import com.telnolia.zqt_partners._base.BaseView;
 
 public interface SettingPwdContract {
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void goToLogin();
     }
 

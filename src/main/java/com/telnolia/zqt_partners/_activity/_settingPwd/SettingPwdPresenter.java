@@ -7,10 +7,10 @@ import com.telnolia.zqt_partners.util.ApiClient;
 
 public class SettingPwdPresenter extends BasePresenter implements SettingPwdContract.Presenter {
 
-    private SettingPwdContract.View2 view;
+    private SettingPwdContract.View view;
     private ChangePwdRequest request;
 
-    public SettingPwdPresenter(SettingPwdContract.View2 view) {
+    public SettingPwdPresenter(SettingPwdContract.View view) {
         super(view);
         this.view = view;
         request = new ChangePwdRequest();

@@ -9,10 +9,10 @@ import com.telnolia.zqt_partners.util.ApiClient;
 import com.telnolia.zqt_partners.util.Logger;
 
 public class DriverPresenter extends BasePresenter implements SaveContract.Presenter {
-    private SaveContract.View2 view;
+    private SaveContract.View view;
     private DriverApi api;
 
-    public DriverPresenter(SaveContract.View2 view) {
+    public DriverPresenter(SaveContract.View view) {
         super(view);
         this.view = view;
         api = new DriverApi();

@@ -14,7 +14,7 @@ public interface SaveContract {
     /**
      * The view only needs a way back to the main screen after a successful save.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void jumpToMain();
     }
 }

@@ -25,7 +25,7 @@ import com.telnolia.zqt_partners.util.PreferenceUtil;
  * Form for entering driver details for a card number, with bottom dialogs for sex and plate
  * prefix.
  */
-public class WriteDataActivity extends BaseBackActivity implements View.OnClickListener, View.OnTouchListener, SaveContract.View2 {
+public class WriteDataActivity extends BaseBackActivity implements View.OnClickListener, View.OnTouchListener, SaveContract.View {
     private SaveContract.Presenter presenter;
     private int customerId;
     private int businessId;
