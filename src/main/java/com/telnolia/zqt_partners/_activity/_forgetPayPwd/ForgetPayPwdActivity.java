@@ -78,10 +78,10 @@ public class ForgetPayPwdActivity extends BaseBackActivity implements
      */
     private void updatePhoneHint() {
         if (phone.length() != 0 && 11 == phone.length()) {
-            String phone1 = phone.substring(0, 3);
-            String phone2 = phone.substring(7, 11);
+            String prefix = phone.substring(0, 3);
+            String suffix = phone.substring(7, 11);
             String text = getResources().getString(R.string.update_paypassword_verification_current_phone);
-            phoneText.setText(text + phone1 + "****" + phone2);
+            phoneText.setText(text + prefix + "****" + suffix);
         }
     }
 

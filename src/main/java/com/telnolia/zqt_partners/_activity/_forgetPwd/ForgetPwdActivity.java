@@ -53,7 +53,7 @@ public class ForgetPwdActivity extends BaseBackActivity implements
             case R.id.btn_next:
                 // The code is not checked here but only passed on to SettingPwdActivity, together
                 // with the phone.
-                goToSettingPwd(phoneField.getText().toString().trim(), authCodeField.getText().toString().toString().trim());
+                goToSettingPwd(phoneField.getText().toString().trim(), authCodeField.getText().toString().trim());
                 break;
             case R.id.btn_get_auth_code:
                 String phone = phoneField.getText().toString().trim();

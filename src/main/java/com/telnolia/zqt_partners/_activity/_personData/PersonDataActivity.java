@@ -74,12 +74,12 @@ public class PersonDataActivity extends BaseBackActivity implements View.OnClick
         if (requestCode == this.requestCode && null != data && resultCode == Activity.RESULT_OK) {
             CustomerInfo customerInfo = (CustomerInfo) data.getSerializableExtra("personData");
             if (null != customerInfo) {
-                String _name = customerInfo.getName();
-                String _gender = customerInfo.getGender();
-                nameView.setText(_name);
-                setGender(_gender);
+                String name = customerInfo.getName();
+                String gender = customerInfo.getGender();
+                nameView.setText(name);
+                setGender(gender);
                 Intent intent = new Intent();
-                intent.putExtra("name", _name);
+                intent.putExtra("name", name);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }

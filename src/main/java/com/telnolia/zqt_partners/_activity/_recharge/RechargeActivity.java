@@ -41,10 +41,10 @@ public class RechargeActivity extends BaseBackActivity implements View.OnClickLi
             //银联支付
             case R.id.tv_union_pay:
                 String user_token = PreferenceUtil.getString("user_token", null);
-                String uRL = "https://api.partners.example/payment/create/tong_lian?" + "token=" + user_token;
+                String url = "https://api.partners.example/payment/create/tong_lian?" + "token=" + user_token;
                 Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("title", "银联支付");
-                intent.putExtra("url", uRL);
+                intent.putExtra("url", url);
                 startActivity(intent);
                 finish();
                 break;

@@ -20,7 +20,7 @@ public interface RecordContract {
 
 
     interface RecordPresenter {
-        void loadRecords(int pageNumber, int businessId, boolean isLoading, String type);
+        void loadRecords(int pageNumber, int businessId, boolean refresh, String type);
     }
 
 }

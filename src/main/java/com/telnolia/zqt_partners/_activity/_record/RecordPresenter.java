@@ -23,11 +23,11 @@ public class RecordPresenter extends BasePresenter implements RecordContract.Rec
         this.repository = new RecordApi();
     }
     @Override
-    public void loadRecords(int pager,int business_partner_id,boolean refresh,String transaction_type) {
+    public void loadRecords(int pageNumber,int businessId,boolean refresh,String type) {
         //联网，获取流水记录列表
         if(refresh){
             records.clear();
-            switch(transaction_type){
+            switch(type){
                 case "MONEY_RECHARGE":
                     view.showTransferRecords(records);
                     break;
@@ -40,17 +40,17 @@ public class RecordPresenter extends BasePresenter implements RecordContract.Rec
             }
         }
         FormBody params = new FormBody.Builder()
-                .add("business_partner_id",String.valueOf(business_partner_id))
-                .add("page",String.valueOf(pager))
-                .add("type",transaction_type)
+                .add("business_partner_id",String.valueOf(businessId))
+                .add("page",String.valueOf(pageNumber))
+                .add("type",type)
                 .build();
-        Logger.log("getTransactionRecord","商家Id:"+business_partner_id);
-        Logger.log("getTransactionRecord","类型:"+transaction_type);
-        final int startPosition = (pager - 1) * 50;
+        Logger.log("getTransactionRecord","商家Id:"+businessId);
+        Logger.log("getTransactionRecord","类型:"+type);
+        final int startPosition = (pageNumber - 1) * 50;
       repository.fetchBusinessCount(params, result -> {
             if(result.status!=1){
                 showToast(result.message);
-                switch(transaction_type){
+                switch(type){
                     case "MONEY_RECHARGE":
                         view.updateTransferList(startPosition, 0, 777);
                         break;
@@ -65,7 +65,7 @@ public class RecordPresenter extends BasePresenter implements RecordContract.Rec
                 List<RecordListResponse.RecordItem> list= JSON.parseObject(result.data,
                         RecordListResponse.class).getList();
                 records.addAll(list);
-                switch(transaction_type){
+                switch(type){
                     case "MONEY_RECHARGE":
                         if(list.size()<50){
                             view.updateTransferList(startPosition, list.size(), 778);//没有更多数据

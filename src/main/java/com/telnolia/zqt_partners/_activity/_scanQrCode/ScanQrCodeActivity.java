@@ -23,12 +23,12 @@ public class ScanQrCodeActivity extends CaptureActivity implements View.OnClickL
         if(!result.contains("http://api.partner-service.example/")){
             ToastUtil.showSimpleToast(ScanQrCodeActivity.this,"请扫描正确的二维码");
         }else{
-            String sessionId = result.substring(result.lastIndexOf("=") + 1, result.length());
-            if(sessionId==null||10!=sessionId.length()){
+            String cardNumber = result.substring(result.lastIndexOf("=") + 1, result.length());
+            if(cardNumber==null||10!=cardNumber.length()){
                 ToastUtil.showSimpleToast(ScanQrCodeActivity.this,"请扫描正确的二维码");
             }else{
                 Intent data = new Intent();
-                data.putExtra("scan_result",sessionId);
+                data.putExtra("scan_result",cardNumber);
                 setResult(RESULT_OK,data);
             }
             finish();

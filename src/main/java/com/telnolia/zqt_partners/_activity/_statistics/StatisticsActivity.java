@@ -74,9 +74,9 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
     public void showTotal(String total) {
         // Throws NumberFormatException if the server's total is not numeric, and
         // NullPointerException if it is null.
-        double toatlMoney = Double.parseDouble(total);
+        double totalMoney = Double.parseDouble(total);
         totalView.setVisibility(View.VISIBLE);
-        totalView.setText("总计：" + toatlMoney + "元");
+        totalView.setText("总计：" + totalMoney + "元");
     }
 
     @Override

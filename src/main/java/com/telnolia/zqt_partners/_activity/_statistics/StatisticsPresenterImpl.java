@@ -66,11 +66,11 @@ public class StatisticsPresenterImpl extends BasePresenter implements Statistics
                         List<RecordListResponse.RecordItem> list = response.getList();
                         // Added to the shared list before the view is told about the new range.
                         records.addAll(list);
-                        String totalMomey = response.getTo_driver().getMoney();
+                        String totalMoney = response.getTo_driver().getMoney();
                         // The total only changes on a fresh search; load-more pages leave it as it
                         // is.
                         if (refresh)
-                            view.showTotal(totalMomey);
+                            view.showTotal(totalMoney);
                         // A page shorter than 50 is treated as the last one.
                         if (list.size() < 50) {
                             view.onPageLoaded(offset, list.size(), 778);

@@ -40,16 +40,16 @@ public class TransferActivity extends BaseBackActivity implements View.OnClickLi
         cardNumberInput = (AppCompatEditText) findViewById(R.id.et_input_card_number);
         amountInput = (AppCompatEditText) findViewById(R.id.et_recharge_amount);
         payPasswordInput = (AppCompatEditText) findViewById(R.id.et_pay_pwd);
-        AppCompatButton onlineRechargeBtn = (AppCompatButton) findViewById(R.id.btn_next);
-        onlineRechargeBtn.setOnClickListener(this);
-        AppCompatTextView scanTv = (AppCompatTextView) findViewById(R.id.tv_right);
-        scanTv.setText("扫描二维码");
-        scanTv.setOnClickListener(this);
+        AppCompatButton nextButton = (AppCompatButton) findViewById(R.id.btn_next);
+        nextButton.setOnClickListener(this);
+        AppCompatTextView scanButton = (AppCompatTextView) findViewById(R.id.tv_right);
+        scanButton.setText("扫描二维码");
+        scanButton.setOnClickListener(this);
 
         presenter = new TransferPresenterImpl(this);
         // Ties the button to the three inputs through SubmitButtonBinder.
         SubmitButtonBinder.create().addInput(cardNumberInput).addInput(amountInput)
-                .addInput(payPasswordInput).setButton(onlineRechargeBtn).apply();
+                .addInput(payPasswordInput).setButton(nextButton).apply();
     }
 
     @Override

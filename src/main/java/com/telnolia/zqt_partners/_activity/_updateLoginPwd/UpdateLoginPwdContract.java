@@ -30,9 +30,9 @@ public interface UpdateLoginPwdContract {
          * 修改密码
          *
          * @param phone
-         * @param NewPwd
+         * @param newPwd
          * @param authCode
          */
-        void changePassword(String phone, String NewPwd, String authCode);
+        void changePassword(String phone, String newPwd, String authCode);
     }
 }

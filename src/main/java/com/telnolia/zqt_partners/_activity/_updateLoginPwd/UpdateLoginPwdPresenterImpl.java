@@ -34,18 +34,18 @@ public class UpdateLoginPwdPresenterImpl extends BasePresenter implements Update
     }
 
     @Override
-    public void changePassword(String phone, String NewPwd, String authCode) {
+    public void changePassword(String phone, String newPwd, String authCode) {
         // The code is checked before the password, so when both are empty only the code message
         // appears.
         if (authCode.length() == 0) {
             showToast("验证不能为空");
-        } else if (NewPwd.length() == 0) {
+        } else if (newPwd.length() == 0) {
             showToast("密码不能为空");
         } else {
             // Parameter keys are "mobile", "password" and "code"; no old password is sent.
             FormBody params = new FormBody.Builder()
                     .add("mobile", phone)
-                    .add("password", NewPwd)
+                    .add("password", newPwd)
                     .add("code", authCode)
                     .build();
             api.changePassword(params, response -> {

@@ -27,7 +27,7 @@ public class UpdatePhoneApi {
      * @param params 参数
      * @param callback   回调
      */
-    public void fetchCustomerInfo(RequestBody params, ApiClient.ApiCallback callback) {
+    public void changePhone(RequestBody params, ApiClient.ApiCallback callback) {
         // Used to submit the phone change; the response holds the updated customer data.
         ApiClient.post("https://api.service.example/info", params, callback);
     }

@@ -51,7 +51,7 @@ public class UpdatePhonePresenterImpl extends BasePresenter implements UpdatePho
                     .add("mobile", newPhone)
                     .build();
             // The response data is parsed as CustomerInfo to get the stored mobile.
-            api.fetchCustomerInfo(params, response -> {
+            api.changePhone(params, response -> {
                 hideLoading();
                 if (response.status != 1) {
                     showToast(response.message);

@@ -19,9 +19,9 @@ public class DriverPresenter extends BasePresenter implements SaveContract.Prese
     }
 
     @Override
-    public void save(String cardNumber, int handleBy, int os, String name, String idNumber, String mobile, String gender, String brand, String modelInfo) {
+    public void save(String cardNumber, int handleBy, int businessId, String name, String idNumber, String mobile, String gender, String brand, String modelInfo) {
         Logger.log("save", handleBy + "");
-        Logger.log("save", os + "");
+        Logger.log("save", businessId + "");
         // Checks run in order, so only the first problem is shown: required fields, then 11
         // character mobile, then 18 character id number.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(gender) || TextUtils.isEmpty(brand) || TextUtils.isEmpty(modelInfo))
@@ -35,7 +35,7 @@ public class DriverPresenter extends BasePresenter implements SaveContract.Prese
             FormBody params = new FormBody.Builder()
                     .add("code", cardNumber)
                     .add("handled_by", String.valueOf(handleBy))
-                    .add("business_partner_id", String.valueOf(os))
+                    .add("business_partner_id", String.valueOf(businessId))
                     .add("name", name)
                     .add("id_card_number", idNumber)
                     .add("mobile", mobile)

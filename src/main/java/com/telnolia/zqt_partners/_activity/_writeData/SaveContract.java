@@ -5,10 +5,10 @@ import com.telnolia.zqt_partners._base.BaseView;
 public interface SaveContract {
     interface Presenter {
         /**
-         * handleBy and os carry the stored customer and business ids; they go out as "handled_by"
-         * and "business_partner_id".
+         * handleBy and businessId carry the stored customer and business ids; they go out as
+         * "handled_by" and "business_partner_id".
          */
-        void save(String cardNumber, int handleBy, int os, String name, String idNumber, String mobile, String gender, String brand, String modelInfo);
+        void save(String cardNumber, int handleBy, int businessId, String name, String idNumber, String mobile, String gender, String brand, String modelInfo);
     }
 
     /**
