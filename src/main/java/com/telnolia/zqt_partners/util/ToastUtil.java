@@ -35,7 +35,7 @@ public class ToastUtil {
         if (toast == null) {
             toast = new Toast(context.getApplicationContext());
         }
-        TextView msg = (TextView) toastView.findViewById(R.id.tv_toast);
+        TextView msg = toastView.findViewById(R.id.tv_toast);
         msg.setText(content);
         toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_SHORT);

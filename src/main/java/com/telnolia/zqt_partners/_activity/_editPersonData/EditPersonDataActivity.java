@@ -3,7 +3,6 @@ package com.telnolia.zqt_partners._activity._editPersonData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -40,7 +39,7 @@ public class EditPersonDataActivity extends BaseBackActivity implements EditPers
         nameEdit = findViewById(R.id.et_name);
 
         findViewById(R.id.rl_sex).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.id.btn_save)).setOnClickListener(this);
+        findViewById(R.id.btn_save).setOnClickListener(this);
 
         // Runs after both views are looked up, since populateFields writes into them.
         populateFields();

@@ -65,9 +65,9 @@ public class SelectSexDialog extends DialogFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sex, container, false);
 
-        femaleView = (AppCompatTextView) view.findViewById(R.id.tv_female);
+        femaleView = view.findViewById(R.id.tv_female);
         femaleView.setOnClickListener(this);
-        maleView = (AppCompatTextView) view.findViewById(R.id.tv_male);
+        maleView = view.findViewById(R.id.tv_male);
         maleView.setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_ok).setOnClickListener(this);

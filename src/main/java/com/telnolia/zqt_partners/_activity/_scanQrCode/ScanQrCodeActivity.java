@@ -13,7 +13,7 @@ public class ScanQrCodeActivity extends CaptureActivity implements View.OnClickL
     private boolean isOpenFlashlight=false;
     @Override
     public void initViews() {
-        flashlightButton = (AppCompatTextView) findViewById(R.id.tv_open_flashlight);
+        flashlightButton = findViewById(R.id.tv_open_flashlight);
         flashlightButton.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
     }

@@ -27,13 +27,13 @@ public class SettingPwdActivity extends BaseBackActivity implements View.OnClick
         phone = intent.getStringExtra("phone");
         authCode = intent.getStringExtra("authCode");
 
-        cancelButton = (TextView) findViewById(R.id.tv_right);
+        cancelButton = findViewById(R.id.tv_right);
         cancelButton.setVisibility(View.VISIBLE);
         cancelButton.setText("取消");
         cancelButton.setOnClickListener(this);
-        newPwdEdit = (AppCompatEditText) findViewById(R.id.et_new_pwd);
-        confirmPwdEdit = (AppCompatEditText) findViewById(R.id.et_confirm_new_pwd);
-        AppCompatButton nextButton = (AppCompatButton) findViewById(R.id.btn_next);
+        newPwdEdit = findViewById(R.id.et_new_pwd);
+        confirmPwdEdit = findViewById(R.id.et_confirm_new_pwd);
+        AppCompatButton nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
 
         presenter=new SettingPwdPresenter(this);

@@ -59,13 +59,13 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
         // Falls back to -1 when no business id is stored, and that value is still sent with the
         // search.
         businessId = PreferenceUtil.getInt("business_id", -1);
-        startTimeView = (AppCompatTextView) findViewById(R.id.tv_start_time);
-        endTimeView = (AppCompatTextView) findViewById(R.id.tv_end_time);
+        startTimeView = findViewById(R.id.tv_start_time);
+        endTimeView = findViewById(R.id.tv_end_time);
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
-        totalView = (AppCompatTextView) findViewById(R.id.tv_count);
+        totalView = findViewById(R.id.tv_count);
         findViewById(R.id.btn_search).setOnClickListener(this);
-        recyclerView = (WRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         presenter = new StatisticsPresenterImpl(this);
     }
@@ -151,7 +151,7 @@ public class StatisticsActivity extends BaseBackActivity implements View.OnClick
 
     private void createDatePicker() {
         View viewContent = View.inflate(this, R.layout.dialog_date, null);
-        CalendarView calendarView = (CalendarView) viewContent.findViewById(R.id.calendarView);
+        CalendarView calendarView = viewContent.findViewById(R.id.calendarView);
         long date = calendarView.getDate();
         // Starts from the calendar's current date, so pressing OK without touching the calendar
         // still fills the field.

@@ -81,9 +81,9 @@ public class StatisticsAdapter extends BaseWRecyclerViewAdapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            timeView = (AppCompatTextView) itemView.findViewById(R.id.tv_time);
-            payWayView = (AppCompatTextView) itemView.findViewById(R.id.tv_pay_way);
-            moneyView = (AppCompatTextView) itemView.findViewById(R.id.tv_money);
+            timeView = itemView.findViewById(R.id.tv_time);
+            payWayView = itemView.findViewById(R.id.tv_pay_way);
+            moneyView = itemView.findViewById(R.id.tv_money);
         }
 
 

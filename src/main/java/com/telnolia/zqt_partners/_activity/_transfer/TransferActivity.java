@@ -37,12 +37,12 @@ public class TransferActivity extends BaseBackActivity implements View.OnClickLi
         // Falls back to -1 when no customer id is stored, and that value is still sent with the
         // transfer.
         customerId = PreferenceUtil.getInt("customer_id", -1);
-        cardNumberInput = (AppCompatEditText) findViewById(R.id.et_input_card_number);
-        amountInput = (AppCompatEditText) findViewById(R.id.et_recharge_amount);
-        payPasswordInput = (AppCompatEditText) findViewById(R.id.et_pay_pwd);
-        AppCompatButton nextButton = (AppCompatButton) findViewById(R.id.btn_next);
+        cardNumberInput = findViewById(R.id.et_input_card_number);
+        amountInput = findViewById(R.id.et_recharge_amount);
+        payPasswordInput = findViewById(R.id.et_pay_pwd);
+        AppCompatButton nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
-        AppCompatTextView scanButton = (AppCompatTextView) findViewById(R.id.tv_right);
+        AppCompatTextView scanButton = findViewById(R.id.tv_right);
         scanButton.setText("扫描二维码");
         scanButton.setOnClickListener(this);
 

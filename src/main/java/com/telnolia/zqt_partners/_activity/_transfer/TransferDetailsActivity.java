@@ -17,10 +17,10 @@ public class TransferDetailsActivity extends BaseBackActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         setTitle(R.string.recharge_details);
         RechargeDetails details = (RechargeDetails) getIntent().getSerializableExtra("rechargeDetails");
-        AppCompatTextView amount = (AppCompatTextView) findViewById(R.id.tv_recharge_amount);
-        AppCompatTextView name = (AppCompatTextView) findViewById(R.id.tv_driver_name);
-        AppCompatTextView balance = (AppCompatTextView) findViewById(R.id.tv_balance);
-        AppCompatTextView phone = (AppCompatTextView) findViewById(R.id.tv_phone);
+        AppCompatTextView amount = findViewById(R.id.tv_recharge_amount);
+        AppCompatTextView name = findViewById(R.id.tv_driver_name);
+        AppCompatTextView balance = findViewById(R.id.tv_balance);
+        AppCompatTextView phone = findViewById(R.id.tv_phone);
         // With no details in the intent the labels stay as they are in the layout.
         if (details != null){
             // Throws NullPointerException if the details have no charge object.

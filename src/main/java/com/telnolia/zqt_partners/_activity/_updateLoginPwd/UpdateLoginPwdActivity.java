@@ -41,11 +41,11 @@ public class UpdateLoginPwdActivity extends BaseBackActivity implements View.OnC
 
         //初始化视图
         this.phone = PreferenceUtil.getString("phone", "");
-        phoneText = (AppCompatTextView) findViewById(R.id.tv_phone);
-        newPwdInput = (AppCompatEditText) findViewById(R.id.et_new_pwd);
-        authCodeInput = (AppCompatEditText) findViewById(R.id.et_auth_code);
-        authCodeButton = (AppCompatButton) findViewById(R.id.btn_get_auth_code);
-        AppCompatButton saveButton = (AppCompatButton) findViewById(R.id.btn_save);
+        phoneText = findViewById(R.id.tv_phone);
+        newPwdInput = findViewById(R.id.et_new_pwd);
+        authCodeInput = findViewById(R.id.et_auth_code);
+        authCodeButton = findViewById(R.id.btn_get_auth_code);
+        AppCompatButton saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
         authCodeButton.setOnClickListener(this);
 

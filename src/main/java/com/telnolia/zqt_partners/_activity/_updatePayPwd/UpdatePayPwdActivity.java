@@ -29,10 +29,10 @@ public class UpdatePayPwdActivity extends BaseBackActivity implements View.OnCli
         setTitle(R.string.update_pay_pwd);
 
         //初始化视图
-        oldPayPwdInput = (AppCompatEditText) findViewById(R.id.et_old_pay_pwd);
-        newPayPwdInput = (AppCompatEditText) findViewById(R.id.et_new_pay_pwd);
-        confirmPayPwdInput = (AppCompatEditText) findViewById(R.id.et_confirm_new_pay_pwd);
-        AppCompatButton submitButton = (AppCompatButton) findViewById(R.id.btn_save);
+        oldPayPwdInput = findViewById(R.id.et_old_pay_pwd);
+        newPayPwdInput = findViewById(R.id.et_new_pay_pwd);
+        confirmPayPwdInput = findViewById(R.id.et_confirm_new_pay_pwd);
+        AppCompatButton submitButton = findViewById(R.id.btn_save);
         // Only the save button has a listener; onClick handles nothing else.
         submitButton.setOnClickListener(this);
 

@@ -44,12 +44,12 @@ public class UpdatePhoneActivity extends BaseBackActivity implements View.OnClic
         phone = PreferenceUtil.getString("phone", "");
 
         //初始化视图
-        currentPhoneText = (AppCompatTextView) findViewById(R.id.tv_phone);
-        authCodeInput = (AppCompatEditText) findViewById(R.id.et_auth_code);
-        newPhoneInput = (AppCompatEditText) findViewById(R.id.et_new_phone);
-        authCodeButton = (AppCompatButton) findViewById(R.id.btn_get_auth_code);
+        currentPhoneText = findViewById(R.id.tv_phone);
+        authCodeInput = findViewById(R.id.et_auth_code);
+        newPhoneInput = findViewById(R.id.et_new_phone);
+        authCodeButton = findViewById(R.id.btn_get_auth_code);
         authCodeButton.setOnClickListener(this);
-        AppCompatButton submitButton = (AppCompatButton) findViewById(R.id.btn_save);
+        AppCompatButton submitButton = findViewById(R.id.btn_save);
         submitButton.setOnClickListener(this);
 
         //展示脱敏手机号

@@ -38,7 +38,7 @@ public class WebActivity extends BaseBackActivity {
         // The progress shown here is hidden only in PageClient.onPageFinished, so it stays up
         // until the first page finishes.
         showLoading("正在加载");
-        WebView wv = (WebView) findViewById(R.id.webview);
+        WebView wv = findViewById(R.id.webview);
         WebSettings settings = wv.getSettings();
         //设置是否启用JS【默认false】
         settings.setJavaScriptEnabled(true);

@@ -34,8 +34,8 @@ public class WechatPayActivity extends BaseBackActivity implements View.OnClickL
         // match.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
-        amountInput = (AppCompatEditText) findViewById(R.id.et_payment_amount);
-        AppCompatButton paymentButton = (AppCompatButton) findViewById(R.id.btn_pay);
+        amountInput = findViewById(R.id.et_payment_amount);
+        AppCompatButton paymentButton = findViewById(R.id.btn_pay);
         paymentButton.setOnClickListener(this);
         presenter = new PayPresenter(this);
         // Binds the pay button to the amount field so the button reflects whether input is

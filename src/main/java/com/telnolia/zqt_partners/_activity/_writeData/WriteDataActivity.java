@@ -62,19 +62,19 @@ public class WriteDataActivity extends BaseBackActivity implements View.OnClickL
         businessId = PreferenceUtil.getInt("business_id", -1);
         cardNumber = getIntent().getStringExtra("cardNumber");
         Logger.log("initView", "卡号：" + cardNumber);
-        saveText = (AppCompatTextView) findViewById(R.id.tv_right);
+        saveText = findViewById(R.id.tv_right);
         saveText.setText(R.string.save);
         saveText.setOnClickListener(this);
         // The sex row opens a dialog; its buttons and the plate dialog buttons all come back to
         // onClick below.
         findViewById(R.id.rl_sex).setOnClickListener(this);
-        nameInput = (AppCompatEditText) findViewById(R.id.et_name);
-        phoneInput = (AppCompatEditText) findViewById(R.id.et_phone);
-        sexText = (AppCompatTextView) findViewById(R.id.tv_sex);
-        plateInput = (AppCompatEditText) findViewById(R.id.et_plate_number);
+        nameInput = findViewById(R.id.et_name);
+        phoneInput = findViewById(R.id.et_phone);
+        sexText = findViewById(R.id.tv_sex);
+        plateInput = findViewById(R.id.et_plate_number);
         plateInput.setOnTouchListener(this);
-        carModelInput = (AppCompatEditText) findViewById(R.id.et_car_model);
-        idNumberInput = (AppCompatEditText) findViewById(R.id.et_id_number);
+        carModelInput = findViewById(R.id.et_car_model);
+        idNumberInput = findViewById(R.id.et_id_number);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class WriteDataActivity extends BaseBackActivity implements View.OnClickL
     private void createSexDialog() {
         sexDialog = new AlertDialog.Builder(this, R.style.CustomDialogStyle).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_sex, null, false);
-        maleText = (AppCompatTextView) view.findViewById(R.id.tv_male);
-        femaleText = (AppCompatTextView) view.findViewById(R.id.tv_female);
+        maleText = view.findViewById(R.id.tv_male);
+        femaleText = view.findViewById(R.id.tv_female);
         femaleText.setOnClickListener(this);
         maleText.setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -174,8 +174,8 @@ public class WriteDataActivity extends BaseBackActivity implements View.OnClickL
     private void createPlateDialog() {
         plateDialog = new AlertDialog.Builder(this, R.style.CustomDialogStyle).create();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_plate_number, null, false);
-        WheelView cityWheelView = (WheelView) view.findViewById(R.id.wv_city);
-        WheelView letterWheelView = (WheelView) view.findViewById(R.id.wv_letter);
+        WheelView cityWheelView = view.findViewById(R.id.wv_city);
+        WheelView letterWheelView = view.findViewById(R.id.wv_letter);
         view.findViewById(R.id.tv_pn_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_pn_select).setOnClickListener(this);
         cityAdapter = new CityAdapter();
