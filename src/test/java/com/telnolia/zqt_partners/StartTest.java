@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The start job; run alone (README) it is the start command: it launches the manifest's launcher
+ * Start-up; run alone (README) it is the start command: it launches the manifest's launcher
  * and prints each screen it reaches with the texts it shows.
  */
 public class StartTest extends AppTestCase {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Opening a card, re-issuing a card, transferring to a driver. */
-public class CardJobsTest extends AppTestCase {
+public class CardTest extends AppTestCase {
 
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Main screen, profile, phone, passwords and reckon. */
-public class AccountJobsTest extends AppTestCase {
+public class AccountTest extends AppTestCase {
 
     @Test
     public void mainShowsTheAccountAndOpensEveryFeature() {

@@ -26,8 +26,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start-up and session jobs: login, forgotten password, log out, expired session. */
-public class SessionJobsTest extends AppTestCase {
+/** Start-up and session: login, forgotten password, log out, expired session. */
+public class SessionTest extends AppTestCase {
 
     @Test
     public void loginStoresTheProfileAndOpensMain() {

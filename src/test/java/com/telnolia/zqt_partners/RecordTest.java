@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Transaction records, statistics and recharge. */
-public class RecordJobsTest extends AppTestCase {
+public class RecordTest extends AppTestCase {
 
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
