@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telnolia.zqt_partners._base.BaseRecyclerViewAdapter.OnItemClickListener;
+
 /**
  * Data rows plus one footer row that shows the load state: 779 loading, 778 no more data, 777
  * loading failed. When the footer comes into view while more may come, the load-more listener is
@@ -16,10 +18,6 @@ public abstract class BaseWRecyclerViewAdapter extends RecyclerView.Adapter<Base
 
     public interface OnLoadMoreListener {
         void onLoadMore(int position);
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
